@@ -82,7 +82,7 @@ public class AddressRoctActivity extends BaseActivity {
 		AjaxParams params=new AjaxParams();
 		Urls.setAjaxParams(params, "Advert", "Advertr_an_AdvertHomeList");
 		params.put("city_id", LoginXml.getCityId(this));
-		httpPost("http://203.0.113.10/api", params, 26, true, "");
+		httpPost(Urls.API, params, 26, true, "");
 		
 	}
 	ArrayList<CityBean>advert_city;

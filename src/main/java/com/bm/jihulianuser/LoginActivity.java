@@ -150,7 +150,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback,
 		Urls.setAjaxParams(params, "Cas", "Login");
 		params.put("phone", mPhone);
 		params.put("password", mPass);
-		httpPost("http://203.0.113.10/api", params, 106, true, "");
+		httpPost(Urls.API, params, 106, true, "");
 
 	}
 
@@ -164,7 +164,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback,
 		params.put("WeBoKey", WeBoKey);
 		params.put("nickname", nickname);
 		params.put("avatar", avatar);
-		httpPost("http://203.0.113.10/api", params, 123, true, "");
+		httpPost(Urls.API, params, 123, true, "");
 
 	}
 

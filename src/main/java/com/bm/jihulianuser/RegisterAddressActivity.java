@@ -245,7 +245,7 @@ public class RegisterAddressActivity extends BaseFragmentActivity {
         AjaxParams params = new AjaxParams();
         Urls.setAjaxParams(params, "Cas", "GetUserBindCode");
         params.put("phone", mPhone);
-        httpPost("http://203.0.113.10/api", params, 124, true, "");
+        httpPost(Urls.API, params, 124, true, "");
     }
     /**
      * 小区
@@ -260,7 +260,7 @@ public class RegisterAddressActivity extends BaseFragmentActivity {
         params.put("pro_id", pro_id);
         params.put("city_id", city_id);
         params.put("region_id", region_id);
-        httpPost("http://203.0.113.10/api", params, 103, true, "");
+        httpPost(Urls.API, params, 103, true, "");
     }
 
     /**
@@ -299,7 +299,7 @@ public class RegisterAddressActivity extends BaseFragmentActivity {
         }
         params.put("type", type);
         params.put("key", key);
-        httpPost("http://203.0.113.10/api", params, 122, true, "");
+        httpPost(Urls.API, params, 122, true, "");
     }
 
     /**
@@ -310,7 +310,7 @@ public class RegisterAddressActivity extends BaseFragmentActivity {
         Urls.setAjaxParams(params, "Points", "Points_an_SignUserPoints");
         params.put("userid", UserInfoXml.getUserId(this));
         params.put("type", "register");
-        httpPost("http://203.0.113.10/api", params, 14, true, "");
+        httpPost(Urls.API, params, 14, true, "");
     }
 
     protected void callBackSuccess(BaseResponse entry, int actionId) {

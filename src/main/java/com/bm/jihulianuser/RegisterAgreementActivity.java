@@ -5,6 +5,7 @@ import android.view.View;
 import android.webkit.WebView;
 
 import com.bm.jihulianuser.base.BaseActivity;
+import com.bm.jihulianuser.config.Urls;
 import com.syranor.ioc.annotation.InjectLayer;
 import com.syranor.ioc.annotation.InjectView;
 
@@ -21,7 +22,7 @@ public class RegisterAgreementActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setLayTopLeftIv(R.drawable.dingbuback);
 		setLayTopTitle("服务协议");
-		loadUrl(evRegister, "http://203.0.113.10/page/Index/regGuide");
+		loadUrl(evRegister, Urls.SERVER + "/page/Index/regGuide");
 	};
 
 	@Override

@@ -99,7 +99,7 @@ public class RegisterCodeActivity extends BaseActivity {
         AjaxParams params = new AjaxParams();
         Urls.setAjaxParams(params, "Cas", "UserRegOne");
         params.put("phone", mPhone);
-        httpPost("http://203.0.113.10/api", params, 100, true, "");
+        httpPost(Urls.API, params, 100, true, "");
     }
 
     /**
@@ -110,7 +110,7 @@ public class RegisterCodeActivity extends BaseActivity {
         Urls.setAjaxParams(params, "Cas", "UserRegTwo");
         params.put("phone", mPhone);
         params.put("code", mCode);
-        httpPost("http://203.0.113.10/api", params, 101, true, "");
+        httpPost(Urls.API, params, 101, true, "");
     }
 
     protected void callBackSuccess(BaseResponse entry, int actionId) {

@@ -84,7 +84,7 @@ public class RegisterPassActivity extends BaseActivity {
 		params.put("phone", mPhone);
 		params.put("password", mPass);
 		params.put("nickname", mNickname);
-		httpPost("http://203.0.113.10/api", params, 102, true, "");
+		httpPost(Urls.API, params, 102, true, "");
 	}
 
 	@Override

@@ -91,7 +91,7 @@ public class RegisterPhoneActivity extends BaseActivity {
 		AjaxParams params = new AjaxParams();
 		Urls.setAjaxParams(params, "Cas", "UserRegOne");
 		params.put("phone", mPhone);
-		httpPost("http://203.0.113.10/api", params, 100, true, "");
+		httpPost(Urls.API, params, 100, true, "");
 	}
 
 	@Override

@@ -79,7 +79,7 @@ public class RetrieveCodeActivity extends BaseActivity {
 		AjaxParams params = new AjaxParams();
 		Urls.setAjaxParams(params, "Cas", "ForgetPasswordOne");
 		params.put("mobile", mPhone);
-		httpPost("http://203.0.113.10/api", params, 108, true, "");
+		httpPost(Urls.API, params, 108, true, "");
 	}
 
 	private void ForgetPasswordTwo() {
@@ -87,7 +87,7 @@ public class RetrieveCodeActivity extends BaseActivity {
 		Urls.setAjaxParams(params, "Cas", "ForgetPasswordTwo");
 		params.put("mobile", mPhone);
 		params.put("code", mCode);
-		httpPost("http://203.0.113.10/api", params, 109, true, "");
+		httpPost(Urls.API, params, 109, true, "");
 	}
 
 	@Override

@@ -70,7 +70,7 @@ public class RetrieveNewActivity extends BaseActivity {
 		Urls.setAjaxParams(params, "Cas", "ForgetPasswordThree");
 		params.put("phone", mPhone);
 		params.put("password", mPass);
-		httpPost("http://203.0.113.10/api", params, 110, true, "");
+		httpPost(Urls.API, params, 110, true, "");
 	}
 
 	@Override

@@ -67,7 +67,7 @@ public class RetrievePhoneActivity extends BaseActivity {
 		AjaxParams params = new AjaxParams();
 		Urls.setAjaxParams(params, "Cas", "ForgetPasswordOne");
 		params.put("mobile", mPhone);
-		httpPost("http://203.0.113.10/api", params, 108, true, "");
+		httpPost(Urls.API, params, 108, true, "");
 	}
 
 	@Override

@@ -134,7 +134,7 @@ public class SelectAddressActivity extends BaseFragmentActivity implements Adapt
 		params.put("city_id", city_id);
 		params.put("region_id", region_id);
 		// The last flag shows the loading dialog until the reply or a failure hides it.
-		httpPost("http://203.0.113.10/api", params, 103, true, "");
+		httpPost(Urls.API, params, 103, true, "");
 	}
 
 	@Override

@@ -14,6 +14,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.bm.jihulianuser.config.Urls;
+
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
@@ -34,7 +36,7 @@ public class CrashActivity extends Activity{
      * path.
      */
     private static String localFileUrl="";
-    private static  final String baseURL="http://crashlog.example/upload.php";
+    private static  final String baseURL=Urls.CRASH;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

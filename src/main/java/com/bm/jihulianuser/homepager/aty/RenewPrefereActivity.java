@@ -163,13 +163,13 @@ public class RenewPrefereActivity extends BaseActivity {
 		Urls.setAjaxParams(params, "Goods", "Renew");
 		params.put("userid", UserInfoXml.getUserId(this));
 		params.put("category_id", category_id);
-		httpPost("http://203.0.113.10/api", params, 37, true, "");
+		httpPost(Urls.API, params, 37, true, "");
 	}
 	
 	private void setRenewCategory() {
 		AjaxParams params = new AjaxParams();
 		Urls.setAjaxParams(params, "Goods", "RenewCategory");
-		httpPost("http://203.0.113.10/api", params, 38, true, "");
+		httpPost(Urls.API, params, 38, true, "");
 	}
 
 	@Override

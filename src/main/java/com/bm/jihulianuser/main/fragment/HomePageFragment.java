@@ -232,14 +232,14 @@ public class HomePageFragment extends BaseFragment {
         AjaxParams params = new AjaxParams();
         Urls.setAjaxParams(params, "Advert", "Advertr_an_AdvertHomeList");
         params.put("city_id", city_id);
-        httpPost("http://203.0.113.10/api", params, 26, true, "");
+        httpPost(Urls.API, params, 26, true, "");
     }
 
     private void setAdvertr_an_AdvertCity(String city) {
         AjaxParams params = new AjaxParams();
         Urls.setAjaxParams(params, "Advert", "Advertr_an_AdvertCity");
         params.put("city", city);
-        httpPost("http://203.0.113.10/api", params, 30, true, "");
+        httpPost(Urls.API, params, 30, true, "");
     }
 
     public class MyLocationListener implements BDLocationListener {

@@ -178,7 +178,7 @@ public class PersonMyFragment extends BaseFragment {
 		AjaxParams params = new AjaxParams();
 		Urls.setAjaxParams(params, "Order", "Order_an_UserOrderPointsNum");
 		params.put("userid", UserInfoXml.getUserId(getActivity()));
-		httpPost("http://203.0.113.10/api", params, 4, true, "");
+		httpPost(Urls.API, params, 4, true, "");
 	}
 	/**
 	 * 判断是否登录
@@ -187,7 +187,7 @@ public class PersonMyFragment extends BaseFragment {
 		AjaxParams params = new AjaxParams();
 		Urls.setAjaxParams(params, "Cas", "UserInfoValidate");
 		params.put("userid", UserInfoXml.getUserId(getActivity()));
-		httpPost("http://203.0.113.10/api", params, 39, true, "");
+		httpPost(Urls.API, params, 39, true, "");
 	}
 	/**
 	 * 签到奖励
@@ -197,7 +197,7 @@ public class PersonMyFragment extends BaseFragment {
 		Urls.setAjaxParams(params, "Points", "Points_an_SignUserPoints");
 		params.put("userid", UserInfoXml.getUserId(getActivity()));
 		params.put("type", "sign");
-		httpPost("http://203.0.113.10/api", params, 14, true, "");
+		httpPost(Urls.API, params, 14, true, "");
 	}
 	private void Message_an_MessageList() {
 		AjaxParams params = new AjaxParams();
@@ -206,7 +206,7 @@ public class PersonMyFragment extends BaseFragment {
 		params.put("psize", "10");
 		params.put("p", "1");
 		params.put("object", "user");
-		httpPost("http://203.0.113.10/api", params, 115, true, "");
+		httpPost(Urls.API, params, 115, true, "");
 	}
 
 	@Override

@@ -143,7 +143,7 @@ public class ServiceFragment extends BaseFragment {
 		AjaxParams params = new AjaxParams();
 		Urls.setAjaxParams(params, "Cas", "UserInfoValidate");
 		params.put("userid", UserInfoXml.getUserId(getActivity()));
-		httpPost("http://203.0.113.10/api", params, 39, true, "");
+		httpPost(Urls.API, params, 39, true, "");
 	}
 	/**
 	 * 保修
@@ -152,7 +152,7 @@ public class ServiceFragment extends BaseFragment {
 		AjaxParams params = new AjaxParams();
 		Urls.setAjaxParams(params, "Order", "Order_an_UserRepairService");
 		params.put("userid", UserInfoXml.getUserId(getActivity()));
-		httpPost("http://203.0.113.10/api", params, 8, true, "");
+		httpPost(Urls.API, params, 8, true, "");
 	}
 
 

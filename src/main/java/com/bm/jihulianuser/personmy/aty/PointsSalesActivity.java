@@ -84,7 +84,7 @@ public class PointsSalesActivity extends BaseActivity implements
 		AjaxParams params = new AjaxParams();
 		Urls.setAjaxParams(params, "Cas", "UserInfoValidate");
 		params.put("userid", UserInfoXml.getUserId(this));
-		httpPost("http://203.0.113.1/api", params, 39, true, "");
+		httpPost(Urls.API_ONE, params, 39, true, "");
 	}
 
 	/**
@@ -98,7 +98,7 @@ public class PointsSalesActivity extends BaseActivity implements
 		params.put("userid", UserInfoXml.getUserId(this));
 		params.put("psize", String.valueOf(psize));
 		params.put("p", String.valueOf(p));
-		httpPost("http://203.0.113.1/api", params, 15, true, "");
+		httpPost(Urls.API_ONE, params, 15, true, "");
 	}
 
 	@Override

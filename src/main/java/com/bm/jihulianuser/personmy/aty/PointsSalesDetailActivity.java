@@ -89,7 +89,7 @@ public class PointsSalesDetailActivity extends BaseActivity {
 		params.put("points_goods_id", points_goods_id);
 		params.put("use_points", use_points);
 		params.put("goods_title", goods_title);
-		httpPost("http://203.0.113.1/api", params, 3, true, "");
+		httpPost(Urls.API_ONE, params, 3, true, "");
 	}
 
 	/**
@@ -99,7 +99,7 @@ public class PointsSalesDetailActivity extends BaseActivity {
 		AjaxParams params = new AjaxParams();
 		Urls.setAjaxParams(params, "Cas", "UserInfoValidate");
 		params.put("userid", UserInfoXml.getUserId(this));
-		httpPost("http://203.0.113.1/api", params, 39, true, "");
+		httpPost(Urls.API_ONE, params, 39, true, "");
 	}
 
 	@Override

@@ -46,7 +46,7 @@ public class ResetPasswardActivity extends BaseActivity {
 		Urls.setAjaxParams(params, "Jhl", "RegPasswd");
 		params.put("account", account);
 		params.put("password", psd);
-		httpPost("http://203.0.113.1/api", params, 28, true, "");
+		httpPost(Urls.API_ONE, params, 28, true, "");
 	}
 
 	@Override

@@ -85,7 +85,7 @@ public class ServicePersonActivity extends BaseActivity {
 		Urls.setAjaxParams(params, "Order", "Order_an_ServiceUserInfo");
 		params.put("userid", server_id);
 		params.put("order_id", order_id);
-		httpPost("http://203.0.113.1/api", params, 16, true, "");
+		httpPost(Urls.API_ONE, params, 16, true, "");
 	}
 
 	@Override

@@ -5,6 +5,7 @@ import android.webkit.WebView;
 
 import com.bm.jihulianuser.R;
 import com.bm.jihulianuser.base.BaseActivity;
+import com.bm.jihulianuser.config.Urls;
 import com.syranor.ioc.annotation.InjectLayer;
 import com.syranor.ioc.annotation.InjectView;
 
@@ -20,7 +21,7 @@ public class SettingAboutActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setLayTopLeftIv(R.drawable.dingbuback);
 		setLayTopTitle("关于我们");
-		loadUrl(ac_setting_about_wv,"http://203.0.113.1/page/Index/index");
+		loadUrl(ac_setting_about_wv,Urls.SERVER_ONE + "/page/Index/index");
 	}
 	@Override
 	public void onClickLeft() {

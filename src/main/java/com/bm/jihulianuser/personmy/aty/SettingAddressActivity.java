@@ -144,7 +144,7 @@ public class SettingAddressActivity extends BaseActivity implements AbPullToRefr
         AjaxParams ajaxParams = new AjaxParams();
         Urls.setAjaxParams(ajaxParams, "Cas", "UserInfoValidate");
         ajaxParams.put("userid", UserInfoXml.getUserId(this));
-        httpPost("http://203.0.113.10/api", ajaxParams, 39, true, "");
+        httpPost(Urls.API, ajaxParams, 39, true, "");
     }
 
     private void UserAddressInfo() {
@@ -153,7 +153,7 @@ public class SettingAddressActivity extends BaseActivity implements AbPullToRefr
         ajaxParams.put("userid", UserInfoXml.getUserId(this));
         ajaxParams.put("page", String.valueOf(mPage));
         ajaxParams.put("perpage", "10");
-        httpPost("http://203.0.113.10/api", ajaxParams, 111, true, "");
+        httpPost(Urls.API, ajaxParams, 111, true, "");
     }
 
     private void UserAddressAction(String consignee_id, String action) {
@@ -162,7 +162,7 @@ public class SettingAddressActivity extends BaseActivity implements AbPullToRefr
         ajaxParams.put("userid", UserInfoXml.getUserId(this));
         ajaxParams.put("consignee_id", consignee_id);
         ajaxParams.put("action", action);
-        httpPost("http://203.0.113.10/api", ajaxParams, 113, true, "");
+        httpPost(Urls.API, ajaxParams, 113, true, "");
     }
 
 

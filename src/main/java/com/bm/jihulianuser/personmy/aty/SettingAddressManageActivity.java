@@ -157,7 +157,7 @@ public class SettingAddressManageActivity extends BaseFragmentActivity {
 		AjaxParams ajaxParams = new AjaxParams();
 		Urls.setAjaxParams(ajaxParams, "Cas", "UserInfoValidate");
 		ajaxParams.put("userid", UserInfoXml.getUserId(this));
-		httpPost("http://203.0.113.10/api", ajaxParams, 39,true,"");
+		httpPost(Urls.API, ajaxParams, 39,true,"");
 	}
 	
 	private void UserAddressAdd(String type) {
@@ -169,7 +169,7 @@ public class SettingAddressManageActivity extends BaseFragmentActivity {
 		ajaxParams.put("mobile", mPhone);
 		ajaxParams.put("address", mDetail);
 		ajaxParams.put("area", mAdd);
-		httpPost("http://203.0.113.10/api", ajaxParams, 112,true,"");
+		httpPost(Urls.API, ajaxParams, 112,true,"");
 	}
 
 	@Override

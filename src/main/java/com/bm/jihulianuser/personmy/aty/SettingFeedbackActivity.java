@@ -70,7 +70,7 @@ public class SettingFeedbackActivity extends BaseActivity {
 		AjaxParams ajaxParams = new AjaxParams();
 		Urls.setAjaxParams(ajaxParams, "Cas", "UserInfoValidate");
 		ajaxParams.put("userid", UserInfoXml.getUserId(this));
-		httpPost("http://203.0.113.10/api", ajaxParams, 39,true,"");
+		httpPost(Urls.API, ajaxParams, 39,true,"");
 	}
 	
 	
@@ -79,7 +79,7 @@ public class SettingFeedbackActivity extends BaseActivity {
 		Urls.setAjaxParams(ajaxParams, "System", "Feedback");
 		ajaxParams.put("userid", UserInfoXml.getUserId(this));
 		ajaxParams.put("content", mComments);
-		httpPost("http://203.0.113.10/api", ajaxParams, 121,true,"");
+		httpPost(Urls.API, ajaxParams, 121,true,"");
 	}
 	@Override
 	protected void callBackSuccess(BaseResponse entry, int actionId) {

@@ -86,7 +86,7 @@ public class SettingModifyActivity extends BaseActivity {
 		AjaxParams ajaxParams = new AjaxParams();
 		Urls.setAjaxParams(ajaxParams, "Cas", "UserInfoValidate");
 		ajaxParams.put("userid", UserInfoXml.getUserId(this));
-		httpPost("http://203.0.113.10/api", ajaxParams, 39,true,"");
+		httpPost(Urls.API, ajaxParams, 39,true,"");
 	}
 	private void ChangePwd() {
 		AjaxParams ajaxParams = new AjaxParams();
@@ -96,7 +96,7 @@ public class SettingModifyActivity extends BaseActivity {
 		ajaxParams.put("newpassword", mNew);
 		ajaxParams.put("Threepassword", mConfirm);
 		ajaxParams.put("type", "1");
-		httpPost("http://203.0.113.10/api", ajaxParams, 114,true,"");
+		httpPost(Urls.API, ajaxParams, 114,true,"");
 	}
 	@Override
 	protected void callBackSuccess(BaseResponse entry, int actionId) {

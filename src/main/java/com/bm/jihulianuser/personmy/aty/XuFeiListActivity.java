@@ -99,13 +99,13 @@ public class XuFeiListActivity extends BaseActivity implements AbPullToRefreshVi
         params.put("renew_type", "all");
         params.put("psize",psize+"");
         params.put("p", p + "");
-        httpPost("http://203.0.113.1/api", params, 34, true, "");
+        httpPost(Urls.API_ONE, params, 34, true, "");
     }
     private void setUserInfoValidate() {
         AjaxParams params = new AjaxParams();
         Urls.setAjaxParams(params, "Cas", "UserInfoValidate");
         params.put("userid", UserInfoXml.getUserId(this));
-        httpPost("http://203.0.113.1/api", params, 39, true, "");
+        httpPost(Urls.API_ONE, params, 39, true, "");
     }
     private void setOrder_an_UserReneUpdateStatus(String renew_id,String status) {
         AjaxParams params = new AjaxParams();
@@ -113,7 +113,7 @@ public class XuFeiListActivity extends BaseActivity implements AbPullToRefreshVi
         params.put("renew_id", renew_id); // 订单id
         params.put("userid", UserInfoXml.getUserId(this));
         params.put("renew_status",status); //0表示待付款 1交易成功 2取消交易
-        httpPost("http://203.0.113.1/api", params, 35, true, "");
+        httpPost(Urls.API_ONE, params, 35, true, "");
     }
 
     @Override

@@ -129,7 +129,7 @@ public class ComplaintBoxActivity extends BaseActivity {
         AjaxParams params = new AjaxParams();
         Urls.setAjaxParams(params, "Cas", "UserInfoValidate");
         params.put("userid", UserInfoXml.getUserId(ComplaintBoxActivity.this));
-        httpPost("http://203.0.113.10/api", params, 39, true, "");
+        httpPost(Urls.API, params, 39, true, "");
     }
 
     /** 投诉和建议 */
@@ -139,7 +139,7 @@ public class ComplaintBoxActivity extends BaseActivity {
         pram.put("userid", UserInfoXml.getUserId(ComplaintBoxActivity.this));
         pram.put("complain_type", complain_type);
         pram.put("complain_content", complain_content);
-        httpPost("http://203.0.113.10/api", pram, 20, true, "");
+        httpPost(Urls.API, pram, 20, true, "");
     }
 
 

@@ -414,7 +414,7 @@ public class GzDetailActivity extends BaseActivity implements HotchInterface {
         pram.put("order_type", ordertype);
         pram.put("order_id", order_id);
         pram.put("order_status", order_status);
-        httpPost("http://203.0.113.10/api", pram, 23, true, "");
+        httpPost(Urls.API, pram, 23, true, "");
     }
 
     /**
@@ -426,7 +426,7 @@ public class GzDetailActivity extends BaseActivity implements HotchInterface {
         pram.put("userid", UserInfoXml.getUserId(this));
         pram.put("order_id", order_id);
         pram.put("order_status", String.valueOf(number));
-        httpPost("http://203.0.113.10/api", pram, 9, true, "");
+        httpPost(Urls.API, pram, 9, true, "");
     }
 
     @Override

@@ -131,7 +131,7 @@ public class GzEvaluateActivity extends BaseActivity {
         params.put("server_id", server_id);
         params.put("order_id", order_id);
         params.put("goods_title", goods_title);
-        httpPost("http://203.0.113.10/api", params, 18, true, "");
+        httpPost(Urls.API, params, 18, true, "");
     }
 
     /***
@@ -141,7 +141,7 @@ public class GzEvaluateActivity extends BaseActivity {
         AjaxParams params = new AjaxParams();
         Urls.setAjaxParams(params, "Cas", "UserInfoValidate");
         params.put("userid", UserInfoXml.getUserId(this));
-        httpPost("http://203.0.113.10/api", params, 39, true, "");
+        httpPost(Urls.API, params, 39, true, "");
     }
 
     @Override

@@ -123,7 +123,7 @@ public class QuestionHpActivity extends BaseActivity {
         AjaxParams params = new AjaxParams();
         Urls.setAjaxParams(params, "Cas", "UserInfoValidate");
         params.put("userid", UserInfoXml.getUserId(this));
-        httpPost("http://203.0.113.10/api", params, 39, true, "");
+        httpPost(Urls.API, params, 39, true, "");
     }
 
     /***
@@ -135,7 +135,7 @@ public class QuestionHpActivity extends BaseActivity {
         params.put("userid", UserInfoXml.getUserId(this));
         params.put("category_id", category_id);
         params.put("question_id", question_id);
-        httpPost("http://203.0.113.10/api", params, 24, true, "");
+        httpPost(Urls.API, params, 24, true, "");
     }
 
     /***
@@ -144,7 +144,7 @@ public class QuestionHpActivity extends BaseActivity {
     private void setGetQuestionCategory() {
         AjaxParams params = new AjaxParams();
         Urls.setAjaxParams(params, "Goods", "GetQuestionCategory");
-        httpPost("http://203.0.113.10/api", params, 25, true, "");
+        httpPost(Urls.API, params, 25, true, "");
     }
 
     @Override

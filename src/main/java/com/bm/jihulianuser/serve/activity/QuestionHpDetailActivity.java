@@ -51,7 +51,7 @@ public class QuestionHpDetailActivity extends BaseActivity {
         AjaxParams params = new AjaxParams();
         Urls.setAjaxParams(params, "Cas", "UserInfoValidate");
         params.put("userid", UserInfoXml.getUserId(this));
-        httpPost("http://203.0.113.10/api", params, 39, true, "");
+        httpPost(Urls.API, params, 39, true, "");
     }
 
     /***
@@ -63,7 +63,7 @@ public class QuestionHpDetailActivity extends BaseActivity {
         params.put("userid", UserInfoXml.getUserId(this));
         params.put("category_id", category_id);
         params.put("question_id", question_id);
-        httpPost("http://203.0.113.10/api", params, 24, true, "");
+        httpPost(Urls.API, params, 24, true, "");
     }
 
 

@@ -509,7 +509,7 @@ public class ReportErrorActivity extends BaseFragmentActivity{
 		params.put("repair_detail", repair_detail);
 		params.put("region_community_id", region_community_id);
 		params.put("order_goods_type", order_goods_type);
-		httpPost("http://203.0.113.10/api", params, 22, true, "");
+		httpPost(Urls.API, params, 22, true, "");
 	}
 	/**
 	 * 	报修中设备列表
@@ -518,7 +518,7 @@ public class ReportErrorActivity extends BaseFragmentActivity{
 		AjaxParams params = new AjaxParams();
 		Urls.setAjaxParams(params, "Order", "Order_an_UserRepairGoodsList");
 		params.put("userid", UserInfoXml.getUserId(this));
-		httpPost("http://203.0.113.10/api", params, 21, true, "");
+		httpPost(Urls.API, params, 21, true, "");
 	}
 	/**
 	 * 判断是否登录
@@ -527,7 +527,7 @@ public class ReportErrorActivity extends BaseFragmentActivity{
 		AjaxParams params = new AjaxParams();
 		Urls.setAjaxParams(params, "Cas", "UserInfoValidate");
 		params.put("userid", UserInfoXml.getUserId(this));
-		httpPost("http://203.0.113.10/api", params, 39, true, "");
+		httpPost(Urls.API, params, 39, true, "");
 	}
 
 	@Override

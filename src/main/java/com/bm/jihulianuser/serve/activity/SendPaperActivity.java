@@ -222,7 +222,7 @@ public class SendPaperActivity extends BaseActivity implements HotchInterface,
 		AjaxParams params = new AjaxParams();
 		Urls.setAjaxParams(params, "Cas", "UserInfoValidate");
 		params.put("userid", UserInfoXml.getUserId(this));
-		httpPost("http://203.0.113.10/api", params, 39, true, "");
+		httpPost(Urls.API, params, 39, true, "");
 	}
 
 	/**
@@ -239,7 +239,7 @@ public class SendPaperActivity extends BaseActivity implements HotchInterface,
 		params.put("order_type", order_type);
 		params.put("psize", String.valueOf(psize));
 		params.put("p", String.valueOf(p));
-		httpPost("http://203.0.113.10/api", params, 7, true, "");
+		httpPost(Urls.API, params, 7, true, "");
 	}
 
 	/**
@@ -257,7 +257,7 @@ public class SendPaperActivity extends BaseActivity implements HotchInterface,
 		params.put("order_type", ordertype);
 		params.put("order_id", order_id);
 		params.put("order_status", order_status);
-		httpPost("http://203.0.113.10/api", params, 23, true, "");
+		httpPost(Urls.API, params, 23, true, "");
 	}
 
 	@Override

@@ -256,7 +256,7 @@ public class CartActivity extends BaseFragmentActivity implements
 		params.put("userid", UserInfoXml.getUserId(this));
 		params.put("page", String.valueOf(mPage));
 		params.put("perpage", "10");
-		httpPost("http://203.0.113.10/api", params, 120, true, "");
+		httpPost(Urls.API, params, 120, true, "");
 	}
 	
 	/**
@@ -268,7 +268,7 @@ public class CartActivity extends BaseFragmentActivity implements
 		params.put("action", action);// action，1 删除购物车 2增加购物车
 		params.put("cart_id", cart_id);// 更新的cart_id，以逗号分隔
 		params.put("num", num);//更新的商品数量 格式 cart_id:商品数量,cart_id:商品数量
-		httpPost("http://203.0.113.10/api", params, 123, true, "");
+		httpPost(Urls.API, params, 123, true, "");
 	}
 
 	/**
@@ -278,7 +278,7 @@ public class CartActivity extends BaseFragmentActivity implements
 		AjaxParams params = new AjaxParams();
 		Urls.setAjaxParams(params, "Cas", "UserInfoValidate");
 		params.put("userid", UserInfoXml.getUserId(this));
-		httpPost("http://203.0.113.10/api", params, 39, true, "");
+		httpPost(Urls.API, params, 39, true, "");
 	}
 
 	// ===================================回调设置===========================================

@@ -310,7 +310,7 @@ public class ConfirmOrderActivity extends BaseFragmentActivity {
 		AjaxParams ajaxParams = new AjaxParams();
 		Urls.setAjaxParams(ajaxParams, "Cas", "UserInfoValidate");
 		ajaxParams.put("userid", UserInfoXml.getUserId(this));
-		httpPost("http://203.0.113.10/api", ajaxParams, 39, true, "");
+		httpPost(Urls.API, ajaxParams, 39, true, "");
 	}
 
 	/**
@@ -326,7 +326,7 @@ public class ConfirmOrderActivity extends BaseFragmentActivity {
 		ajaxParams.put("content_id", content_id);
 		ajaxParams.put("cart_id", cart_id);
 		ajaxParams.put("add_id", add_id);
-		httpPost("http://203.0.113.10/api", ajaxParams, 124, true, "");
+		httpPost(Urls.API, ajaxParams, 124, true, "");
 	}
 
 	/**
@@ -363,7 +363,7 @@ public class ConfirmOrderActivity extends BaseFragmentActivity {
 		for (int i = 0; i < cGoodsBean.size(); i++) {
 			goodsList.add(cGoodsBean.get(i).getCategory());
 		}
-		httpPost("http://203.0.113.10/api", ajaxParams, 125, true, "");
+		httpPost(Urls.API, ajaxParams, 125, true, "");
 	}
 
 	@Override

@@ -135,7 +135,7 @@ public class EvaluateActivity extends BaseFragmentActivity {
 		params.put("goods_id", goods_id);
 		params.put("psize", "10");
 		params.put("p", "1");
-		httpPost("http://203.0.113.10/api", params, 116, true, "");
+		httpPost(Urls.API, params, 116, true, "");
 	}
 
 	// ============================回调=======================================

@@ -210,7 +210,7 @@ public class PaymentActivity extends BaseFragmentActivity implements I_AliPay.IA
         AjaxParams params = new AjaxParams();
         Urls.setAjaxParams(params, "Cas", "UserInfoValidate");
         params.put("userid", UserInfoXml.getUserId(this));
-        httpPost("http://203.0.113.10/api", params, 39, true, "");
+        httpPost(Urls.API, params, 39, true, "");
     }
 
     private void setPoints_an_SignUserPoints() {
@@ -218,7 +218,7 @@ public class PaymentActivity extends BaseFragmentActivity implements I_AliPay.IA
         Urls.setAjaxParams(params, "Points", "Points_an_SignUserPoints");
         params.put("userid", UserInfoXml.getUserId(this));
         params.put("type", "payover");
-        httpPost("http://203.0.113.10/api", params, 14, true, "");
+        httpPost(Urls.API, params, 14, true, "");
     }
 
     @Override

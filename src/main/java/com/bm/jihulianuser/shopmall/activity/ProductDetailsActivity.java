@@ -322,7 +322,7 @@ public class ProductDetailsActivity extends BaseFragmentActivity implements Plat
 		params.put("userid", UserInfoXml.getUserId(this));
 		params.put("page", "1");
 		params.put("perpage", "10");
-		httpPost("http://203.0.113.10/api", params, 120, true, "");
+		httpPost(Urls.API, params, 120, true, "");
 	}
 
 	/** 商品详情 **/
@@ -331,7 +331,7 @@ public class ProductDetailsActivity extends BaseFragmentActivity implements Plat
 		Urls.setAjaxParams(params, "Goods", "GoodsInfo");
 		params.put("userid", UserInfoXml.getUserId(this));
 		params.put("content_id", content_id);
-		httpPost("http://203.0.113.10/api", params, 119, true, "");
+		httpPost(Urls.API, params, 119, true, "");
 	}
 
 	/** 获取评论列表 **/
@@ -342,7 +342,7 @@ public class ProductDetailsActivity extends BaseFragmentActivity implements Plat
 		params.put("goods_id", content_id);
 		params.put("psize", "10");
 		params.put("p", "1");
-		httpPost("http://203.0.113.10/api", params, 116, true, "");
+		httpPost(Urls.API, params, 116, true, "");
 	}
 
 	/** 添加购物车 **/
@@ -351,7 +351,7 @@ public class ProductDetailsActivity extends BaseFragmentActivity implements Plat
 		Urls.setAjaxParams(params, "Goods", "AddCart");
 		params.put("userid", UserInfoXml.getUserId(this));
 		params.put("content_id", content_id);
-		httpPost("http://203.0.113.10/api", params, 122, true, "");
+		httpPost(Urls.API, params, 122, true, "");
 	}
 
 	/** 验证用户是否登录 **/
@@ -359,7 +359,7 @@ public class ProductDetailsActivity extends BaseFragmentActivity implements Plat
 		AjaxParams params = new AjaxParams();
 		Urls.setAjaxParams(params, "Cas", "UserInfoValidate");
 		params.put("userid", UserInfoXml.getUserId(this));
-		httpPost("http://203.0.113.10/api", params, 39, true, "");
+		httpPost(Urls.API, params, 39, true, "");
 	}
 
 	@Override
@@ -721,7 +721,7 @@ public class ProductDetailsActivity extends BaseFragmentActivity implements Plat
 		Urls.setAjaxParams(params, "Points", "Points_an_SignUserPoints");
 		params.put("userid", UserInfoXml.getUserId(this));
 		params.put("type", "share");
-		httpPost("http://203.0.113.10/api", params, 14, true, "");
+		httpPost(Urls.API, params, 14, true, "");
 	}
 
 }

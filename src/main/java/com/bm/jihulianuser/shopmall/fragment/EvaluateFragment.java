@@ -205,7 +205,7 @@ public class EvaluateFragment extends BaseFragment implements
 		params.put("p", String.valueOf(page));
 
 		// 116 is the action id that routes the response to the matching case in callBackSuccess.
-		httpPost("http://203.0.113.10/api", params, 116, true, "");
+		httpPost(Urls.API, params, 116, true, "");
 	}
 
 	@Override

@@ -203,7 +203,7 @@ public class GrouponFragment extends BaseFragment implements
 		params.put("perpage", "10");
 		params.put("category_id", mCategoryId);
 		params.put("key", seachStr);
-		httpPost("http://203.0.113.10/api", params, 118, true, "");
+		httpPost(Urls.API, params, 118, true, "");
 	}
 	@Override
 	protected void callBackSuccess(BaseResponse entry, int actionId) {

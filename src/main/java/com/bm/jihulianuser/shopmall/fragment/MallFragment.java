@@ -217,14 +217,14 @@ public class MallFragment extends BaseFragment implements AbPullToRefreshView.On
         params.put("category_id", mCategoryId);
         params.put("key", seachStr);
         params.put("city_id", LoginXml.getCityId(getActivity()));
-        httpPost("http://203.0.113.10/api", params, 118, true, "");
+        httpPost(Urls.API, params, 118, true, "");
     }
 
     private void setUserInfoValidate() {
         AjaxParams params = new AjaxParams();
         Urls.setAjaxParams(params, "Cas", "UserInfoValidate");
         params.put("userid", UserInfoXml.getUserId(getActivity()));
-        httpPost("http://203.0.113.10/api", params, 39, true, "");
+        httpPost(Urls.API, params, 39, true, "");
     }
 
     /**

@@ -177,7 +177,7 @@ public class MallOneFragment extends BaseFragment implements AbPullToRefreshView
         AjaxParams params = new AjaxParams();
         Urls.setAjaxParams(params, "Advert", "Advertr_an_AdvertCity");
         params.put("city", city);
-        httpPost("http://203.0.113.10/api", params, 30, true, "");
+        httpPost(Urls.API, params, 30, true, "");
     }
 
     @Override
@@ -249,14 +249,14 @@ public class MallOneFragment extends BaseFragment implements AbPullToRefreshView
         params.put("category_id", mCategoryId);
         params.put("key", seachStr);
         params.put("city_id", LoginXml.getCityId(getActivity()));
-        httpPost("http://203.0.113.10/api", params, 118, true, "");
+        httpPost(Urls.API, params, 118, true, "");
     }
 
     private void setUserInfoValidate() {
         AjaxParams params = new AjaxParams();
         Urls.setAjaxParams(params, "Cas", "UserInfoValidate");
         params.put("userid", UserInfoXml.getUserId(getActivity()));
-        httpPost("http://203.0.113.10/api", params, 39, true, "");
+        httpPost(Urls.API, params, 39, true, "");
     }
 
     @Override

@@ -66,7 +66,7 @@ public class ShoppingMallFragment extends BaseFragment {
 		viewList.add(new MallFragment());// 商城
 		// The pager holds only one page, index 0; switchTitle(1) would select a page the adapter
 		// does not have.
-		viewPager.setAdapter(new ViewPageAdapter(getChildFragmentManager(), viewList));
+		viewPager.setAdapter(new ViewPageAdapter(getFragmentManager(), viewList));
 		switchTitle(0);
 	}
 

@@ -1,0 +1,30 @@
+package com.bm.jihulianuser.shopmall.adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+import java.util.List;
+
+/**
+ * ViewPager的Fragment适配器，一页一个Fragment
+ */
+public class ViewPageAdapter extends FragmentPagerAdapter {
+
+	private List<Fragment> fragmentList;
+
+	public ViewPageAdapter(FragmentManager fm, List<Fragment> fragmentList) {
+		super(fm);
+		this.fragmentList = fragmentList;
+	}
+
+	@Override
+	public Fragment getItem(int position) {
+		return fragmentList.get(position);
+	}
+
+	@Override
+	public int getCount() {
+		return fragmentList == null ? 0 : fragmentList.size();
+	}
+}
