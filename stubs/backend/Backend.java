@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's back-end (the jihulian server, reached at <server>/api): a small HTTP server on the JDK's
  * com.sun.net.httpserver, loopback only. This file: HTTP, routing table ("Module.Action" -> Handler), JSON helpers,
- * the two web pages, placeholder images, crash uploads and the payment-provider notify call. State lives in Store.
+ * the two web pages, placeholder images and crash uploads. State lives in Store.
  */
 package backend;
 
@@ -82,10 +82,6 @@ public final class Backend {
 				throw new Fail("请先登录");
 			return u;
 		}
-
-		public String url(String path) {
-			return "http://" + host + path;
-		}
 	}
 
 	static final Map<String, Handler> ROUTES = new HashMap<>();
@@ -105,7 +101,7 @@ public final class Backend {
 	private Backend() {
 	}
 
-	/** Adds a route, keyed "Module.Action" exactly as the app spells them. */
+	/** Adds a route, keyed "Module.Action" (the request's module and method fields) exactly as the app spells them. */
 	public static void on(String key, Handler h) {
 		ROUTES.put(key, h);
 	}
@@ -158,12 +154,6 @@ public final class Backend {
 							form.getOrDefault("content", ""), "ctime", Store.now()));
 				}
 				send(x, 200, "application/json; charset=UTF-8", envelope(0, "已收到", "1").getBytes(StandardCharsets.UTF_8));
-			} else if (path.equals("/pay/notify") && "POST".equals(x.getRequestMethod())) {
-				String r;
-				synchronized (Store.get()) {
-					r = Store.get().paid(form.getOrDefault("out_trade_no", "")) ? "success" : "fail";
-				}
-				send(x, 200, "text/plain; charset=UTF-8", r.getBytes(StandardCharsets.UTF_8));
 			} else {
 				send(x, 404, "text/plain; charset=UTF-8", "not found".getBytes(StandardCharsets.UTF_8));
 			}
@@ -174,9 +164,10 @@ public final class Backend {
 
 	/** Routes one /api call and wraps the result in {"status","msg","data"}. */
 	static String api(Req r) {
-		Handler h = ROUTES.get(r.s("module") + "." + r.s("action"));
+		String key = r.s("module") + "." + r.s("method");
+		Handler h = ROUTES.get(key);
 		if (h == null)
-			return envelope(1, "未知的接口：" + r.s("module") + "." + r.s("action"), "");
+			return envelope(1, "未知的接口：" + key, "");
 		try {
 			Object data;
 			synchronized (Store.get()) {

@@ -192,8 +192,8 @@ final class Cas {
 			List<Map<String, Object>> mine = st().all(st().addresses, "_userid", (String) r.user().get("userid"));
 			return m("count", String.valueOf(mine.size()), "info", Backend.page(mine, r.num("page", 1), r.num("perpage", 10)));
 		});
-		// the app puts its own "action" (1 = default, 2 = delete) after the routing one, which it overwrites: route both
-		Backend.Handler addressAction = r -> {
+		// the app's own "action" field: 1 = default, 2 = delete
+		on("Cas.UserAddressAction", r -> {
 			Map<String, Object> a = address(r);
 			List<Map<String, Object>> mine = st().all(st().addresses, "_userid", (String) a.get("_userid"));
 			if ("1".equals(r.s("action"))) {
@@ -210,10 +210,7 @@ final class Cas {
 				throw new Fail("不支持的操作");
 			}
 			return "1";
-		};
-		on("Cas.UserAddressAction", addressAction);
-		on("Cas.1", addressAction);
-		on("Cas.2", addressAction);
+		});
 		on("Cas.UserAddressAdd", r -> {
 			Map<String, Object> u = r.user();
 			String name = r.need("name", "请填写收货人"), mobile = phone(r, "mobile");

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's back-end: the "Order" module (shop orders, repair orders, service staff, renewals), the
- * "Points" module, repair reviews of "Comment", "Message" (complaints, messages), "System" (feedback) and "Jhl"
- * (broadband-account password).
+ * "Points" module, order reviews and the user's review list of "Comment", "Message" (complaints, messages), "System"
+ * (feedback) and "Jhl" (broadband accounts).
  */
 package backend;
 
@@ -31,6 +31,14 @@ final class Orders {
 	static Map<String, Object> repair(Req r, boolean own) {
 		Map<String, Object> o = st().find(st().repairs, "order_id", r.need("order_id", "订单不存在"));
 		if (o == null || (own && !r.user().get("userid").equals(o.get("_userid"))))
+			throw new Fail("订单不存在");
+		return o;
+	}
+
+	/** The caller's shop order named by order_id. */
+	static Map<String, Object> order(Req r) {
+		Map<String, Object> o = st().find(st().orders, "order_id", r.s("order_id"));
+		if (o == null || !r.user().get("userid").equals(o.get("_userid")))
 			throw new Fail("订单不存在");
 		return o;
 	}
@@ -111,6 +119,72 @@ final class Orders {
 			res.put("is_one", first ? "1" : "0");
 			res.put("is_one_points", String.valueOf(gift));
 			r.msg = "下单成功";
+			return res;
+		});
+		on("Order.Order_an_UserNewsOrderList", r -> {
+			int want = Arrays.asList("daifukuan", "daichuli", "yipaidan", "daiqueren", "daipingjia").indexOf(r.s("order_type"));
+			if (want < 0 && !"all".equals(r.s("order_type")))
+				throw new Fail("不支持的订单类型");
+			List<Map<String, Object>> l = new ArrayList<>();
+			for (Map<String, Object> o : st().all(st().orders, "_userid", uid(r.user())))
+				if (want < 0 || Integer.valueOf(want).equals(o.get("order_status")))
+					l.add(0, o);
+			return Backend.page(l, r.num("p", 1), r.num("psize", 10));
+		});
+		on("Order.Order_an_UpdateNewsOrderStatus", r -> {
+			Map<String, Object> o = order(r);
+			int s = (Integer) o.get("order_status");
+			String type = r.s("order_type");
+			if ("urge".equals(type)) {
+				if (s != 1)
+					throw new Fail("当前订单不能催单");
+				if (Integer.valueOf(0).equals(o.get("is_urge"))) {
+					r.msg = "不要着急，休息一下";
+					return "1";
+				}
+				o.put("is_urge", 0);
+				o.put("urge_time", Store.now());
+				r.msg = "催单成功，正在安排服务人员中";
+				return "1";
+			}
+			if ("confirm".equals(type)) {
+				if (s != 2 && s != 3)
+					throw new Fail("当前订单不能确认完成");
+				Store.status(o, 4);
+				r.msg = "已确认完成";
+			} else if ("cancel".equals(type)) {
+				if (s != 0)
+					throw new Fail("当前订单不能取消");
+				Store.status(o, 7);
+				int used = (int) dbl(o.get("points_used"));
+				if (used > 0)
+					st().points(r.user(), used, "取消订单退还", (String) o.get("order_number"), "");
+				r.msg = "订单已取消";
+			} else {
+				throw new Fail("不支持的操作");
+			}
+			st().message(o.get("_userid"), "订单消息", "订单" + o.get("order_number") + "已" + o.get("order_status_name"));
+			return "1";
+		});
+		on("Order.Order_an_UserNewsOrderInfo", r -> {
+			Map<String, Object> o = order(r), u = r.user();
+			Map<String, Object> info = m("order_status", String.valueOf(o.get("order_status")));
+			for (String f : ("order_id order_number ctime reserve_time is_reserve phone server_id is_urge goods_number "
+					+ "total_amount discount_fee payable_amount recommended_mobile").split(" "))
+				info.putIfAbsent(f, o.getOrDefault(f, ""));
+			boolean seeded = o.get("consignee_name") == null; // seeded orders have no consignee: use the profile
+			Map<String, Object> res = m("userid", uid(u), "order_id", o.get("order_id"), "order_status",
+					String.valueOf(o.get("order_status")), "order_status_name", o.get("order_status_name"), "user_info",
+					m("username", seeded ? u.get("username") : o.get("consignee_name"), "user_phone",
+							seeded ? u.get("phone") : o.get("consignee_phone"), "address", seeded ? u.get("address")
+									: o.get("consignee_id")),
+					"order_info", info, "news_goods", o.get("order_new_goods"));
+			Map<String, Object> w = staff(o.get("server_id"));
+			if (w != null)
+				res.put("server_info", m("username", w.get("username"), "phone", w.get("phone"), "avatar", w.get("avatar"),
+						"user_number", w.get("user_number"), "gender_name", w.get("gender_name"), "region_name",
+						w.get("region_name"), "reserve_onsite", o.getOrDefault("reserve_time", ""), "user_stars",
+						w.get("user_stars")));
 			return res;
 		});
 		// ---- repair orders -----------------------------------------------------------------------------------------
@@ -231,6 +305,51 @@ final class Orders {
 			info.put("reserve_onsite", o == null ? "" : String.valueOf(o.getOrDefault("reserve_time", "")));
 			return m("userid", w.get("userid"), "service_info", info);
 		});
+		on("Order.Order_an_ServiceUserLocation", r -> {
+			Map<String, Object> w = staff(r.s("userid"));
+			if (w == null)
+				throw new Fail("服务人员不存在");
+			return m("username", w.get("username"), "phone", w.get("phone"), "address", w.get("address"), "longitude",
+					w.get("longitude"), "latitude", w.get("latitude"), "mtime", w.get("mtime"));
+		});
+		on("Comment.Comment_an_AddGoodsComment", r -> {
+			Map<String, Object> u = r.user(), o = order(r);
+			if (!Integer.valueOf(4).equals(o.get("order_status")))
+				throw new Fail("该订单当前不能评价");
+			@SuppressWarnings("unchecked")
+			List<Map<String, Object>> lines = (List<Map<String, Object>>) o.get("order_new_goods");
+			Map<String, Object> line = null;
+			for (Map<String, Object> x : lines)
+				if (r.s("goods_id").equals(x.get("goods_id")) && "0".equals(x.get("is_comment")))
+					line = x;
+			if (line == null)
+				throw new Fail("该商品已评价");
+			double stars = dbl(r.s("goods_stars"));
+			if (stars < 1 || stars > 5)
+				throw new Fail("请评分");
+			st().comments.add(m("comment_id", st().id(), "_userid", uid(u), "type", "1", "goods_id", line.get("goods_id"),
+					"goods_title", r.s("goods_title").isEmpty() ? line.get("goods_title") : r.s("goods_title"), "order_id",
+					o.get("order_id"), "server_id", r.s("server_id"), "goods_stars", String.valueOf(stars), "server_stars",
+					String.valueOf(dbl(r.s("server_stars"))), "discuss", r.s("discuss"), "reply", "", "ctime", Store.now(),
+					"mtime", Store.now()));
+			line.put("is_comment", "1");
+			if (st().all(lines, "is_comment", "0").isEmpty())
+				Store.status(o, 5);
+			r.msg = "评价成功";
+			return "1";
+		});
+		on("Comment.Comment_an_UserCommentList", r -> {
+			List<Object> l = new ArrayList<>();
+			for (Map<String, Object> c : st().all(st().comments, "_userid", uid(r.user()))) {
+				Map<String, Object> v = new LinkedHashMap<>();
+				for (String f : "comment_id type goods_id goods_title goods_stars server_stars discuss mtime ctime reply order_id server_id".split(" "))
+					v.put(f, String.valueOf(c.getOrDefault(f, "")));
+				for (String f : new String[] { "goods_stars", "server_stars" })
+					v.put(f, String.valueOf(dbl(v.get(f))));
+				l.add(0, v);
+			}
+			return Backend.page(l, r.num("p", 1), r.num("psize", 10));
+		});
 		on("Comment.Comment_an_AddRepairComment", r -> {
 			Map<String, Object> u = r.user(), o = repair(r, true);
 			if (!Integer.valueOf(3).equals(o.get("order_status")))
@@ -275,6 +394,24 @@ final class Orders {
 			r.msg = "已取消";
 			return "1";
 		});
+		on("Order.Order_an_AddRenewOrder", r -> {
+			Map<String, Object> u = r.user();
+			String cat = "broadband".equals(r.s("device_type")) ? "16" : "topbox".equals(r.s("device_type")) ? "17" : null;
+			if (cat == null)
+				throw new Fail("请选择续费类型");
+			String account = r.need("account", "请输入设备账号");
+			Map<String, Object> pr = null;
+			for (Map<String, Object> x : st().all(st().renewProducts, "category", cat))
+				if (Math.abs(dbl(x.get("price")) - dbl(r.s("renew_total"))) < 0.005 && r.s("renew_time").equals(x.get("property_name")))
+					pr = x;
+			if (pr == null)
+				throw new Fail("续费产品不存在");
+			Map<String, Object> x = st().newRenewal(u, "16".equals(cat) ? "1" : "2", account, (String) pr.get("price"),
+					(String) pr.get("property_name"), 0);
+			st().message(uid(u), "续费消息", "续费单" + x.get("renew_number") + "已提交，请尽快付款");
+			r.msg = "续费订单已生成";
+			return x;
+		});
 		// ---- points ------------------------------------------------------------------------------------------------
 		on("Points.Points_an_SignUserPoints", r -> {
 			Map<String, Object> u = r.user();
@@ -315,6 +452,17 @@ final class Orders {
 			return m("points", String.valueOf(st().points(u)), "p", String.valueOf(p), "points_list",
 					Backend.page(l, p, r.num("psize", 10)));
 		});
+		on("Points.Points_an_PointsMallHome", r -> {
+			Map<String, Object> u = r.user();
+			List<Object> l = new ArrayList<>();
+			for (Map<String, Object> g : st().pointsGoods)
+				if (r.s("category").isEmpty() || r.s("category").equals(g.get("category")))
+					l.add(m("points_goods_id", g.get("points_goods_id"), "goods_title", g.get("goods_title"), "goods_icon",
+							g.get("goods_icon"), "use_points", g.get("use_points"), "goods_url", "/page/Points/detail?id="
+									+ g.get("points_goods_id"), "is_hot", g.get("is_hot"), "reserve", g.get("reserve"),
+							"ctime", g.get("ctime")));
+			return m("points", String.valueOf(st().points(u)), "category", st().pointsCats, "hot_sale", l);
+		});
 		on("Points.Points_an_PointsExchangeGoods", r -> {
 			Map<String, Object> u = r.user();
 			Map<String, Object> g = st().find(st().pointsGoods, "points_goods_id", r.s("points_goods_id"));
@@ -348,8 +496,12 @@ final class Orders {
 			for (Map<String, Object> x : st().all(st().messages, "_userid", uid(r.user())))
 				l.add(0, x);
 			int p = Math.max(1, r.num("p", 1));
-			return m("count", String.valueOf(l.size()), "p", String.valueOf(p), "message_list",
-					Backend.page(l, p, r.num("psize", 10)));
+			List<Object> page = new ArrayList<>();
+			for (Map<String, Object> x : Backend.page(l, p, r.num("psize", 10))) { // sent as they were, then seen
+				page.add(new LinkedHashMap<>(x));
+				x.put("is_read", "0");
+			}
+			return m("count", String.valueOf(l.size()), "p", String.valueOf(p), "message_list", page);
 		});
 		on("System.Feedback", r -> {
 			Map<String, Object> u = r.user();
@@ -364,6 +516,12 @@ final class Orders {
 			a.put("password", r.need("password", "请输入新密码"));
 			r.msg = "密码修改成功";
 			return "1";
+		});
+		on("Jhl.Jhl_an_UserAccountList", r -> {
+			List<Object> l = new ArrayList<>();
+			for (Map<String, Object> a : st().all(st().broadband, "userid", uid(r.user())))
+				l.add(m("account", a.get("account"), "password", a.get("password"), "card_num", a.get("card_num")));
+			return l;
 		});
 	}
 

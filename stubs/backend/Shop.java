@@ -147,8 +147,8 @@ final class Shop {
 			r.msg = "已加入购物车";
 			return "1";
 		});
-		// the app's own "action" (1 = delete, 2 = set quantities) overwrites the routing one: route both spellings
-		Backend.Handler cartAction = r -> {
+		// the app's own "action" field: 1 = delete, 2 = set quantities
+		on("Goods.CartAction", r -> {
 			String action = r.s("action");
 			if ("1".equals(action)) {
 				List<String> ids = Arrays.asList(r.need("cart_id", "请选择商品").split(","));
@@ -168,10 +168,7 @@ final class Shop {
 				throw new Fail("不支持的操作");
 			}
 			return "1";
-		};
-		on("Goods.CartAction", cartAction);
-		on("Goods.1", cartAction);
-		on("Goods.2", cartAction);
+		});
 		on("Goods.GoodsSettle", r -> {
 			Map<String, Object> u = r.user();
 			List<Object> lines = new ArrayList<>();

@@ -2,6 +2,7 @@ package com.bm.jihulianuser;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,10 +52,10 @@ public abstract class AppTestBase {
 		waitFor(() -> System.currentTimeMillis() - start >= millis);
 	}
 
-	/** The texts of the visible TextViews under the view, in layout order. */
+	/** The texts of the TextViews under the view that show on screen, in layout order. */
 	public static List<String> texts(View view) {
 		List<String> out = new ArrayList<String>();
-		if (view.getVisibility() != View.VISIBLE) {
+		if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
 			return out;
 		}
 		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {

@@ -17,9 +17,12 @@ public final class Urls {
 	private Urls() {
 	}
 
-	/** Adds the routing fields of a request: the back-end module and the action in it. */
+	/**
+	 * Adds the routing fields of a request: the back-end module and the action in it. The action goes
+	 * under "method", since some requests carry a field of their own named "action".
+	 */
 	public static void setAjaxParams(AjaxParams params, String module, String action) {
 		params.put("module", module);
-		params.put("action", action);
+		params.put("method", action);
 	}
 }
