@@ -158,12 +158,13 @@ final class Orders {
 				Store.status(o, 7);
 				int used = (int) dbl(o.get("points_used"));
 				if (used > 0)
-					st().points(r.user(), used, "取消订单退还", (String) o.get("order_number"), "");
+					st().points(r.user(), used, "取消订单退还",
+							(String) ((Map<?, ?>) ((List<?>) o.get("order_new_goods")).get(0)).get("goods_title"), "");
 				r.msg = "订单已取消";
 			} else {
 				throw new Fail("不支持的操作");
 			}
-			st().message(o.get("_userid"), "订单消息", "订单" + o.get("order_number") + "已" + o.get("order_status_name"));
+			st().message(o.get("_userid"), "订单消息", "订单" + o.get("order_number") + "：" + o.get("order_status_name"));
 			return "1";
 		});
 		on("Order.Order_an_UserNewsOrderInfo", r -> {

@@ -13,7 +13,8 @@ import java.lang.reflect.Method;
 /**
  * One listener for every event kind Ioc_Util binds. Each callback calls the method of the
  * handler object whose name was given through the matching setter (public methods, inherited
- * ones included). Exceptions thrown by the handler are passed on unchanged.
+ * ones included). An exception thrown by the handler is logged and the event dropped, so a screen
+ * may call a listener with no view (TimeButton.onClick(null) starts its countdown that way).
  */
 public class EventListener implements View.OnClickListener, View.OnLongClickListener, View.OnTouchListener,
 		AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener, AdapterView.OnItemSelectedListener,
@@ -155,17 +156,11 @@ public class EventListener implements View.OnClickListener, View.OnLongClickList
 			method.setAccessible(true);
 			return method.invoke(handler, callArgs);
 		} catch (InvocationTargetException e) {
-			Throwable cause = e.getCause();
-			if (cause instanceof RuntimeException) {
-				throw (RuntimeException) cause;
-			}
-			if (cause instanceof Error) {
-				throw (Error) cause;
-			}
-			throw new RuntimeException(cause);
+			Log.e(TAG, name + " of " + handler.getClass().getName() + " failed", e.getCause());
 		} catch (IllegalAccessException e) {
-			throw new RuntimeException(e);
+			Log.e(TAG, name + " of " + handler.getClass().getName() + " is not accessible", e);
 		}
+		return null;
 	}
 
 	private Method findMethod(String name, Class<?>... types) {
