@@ -40,7 +40,7 @@ public class ServiceFragment extends BaseFragment {
 
 	@InjectView(click = "OnClick")
 	RelativeLayout rlServiceCK, rlServiceWT, rlServiceZXKF,rlServeTSEmail;
-	@InjectView
+	@InjectView(click = "OnClick")
 	RelativeLayout  rlServeTS;
 	@InjectView(click = "OnClick")
 	LinearLayout llServiceYPD, llServiceDQR, llServiceDPJ,ll_report_error,rlServiceDSL;

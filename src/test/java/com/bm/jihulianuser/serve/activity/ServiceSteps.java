@@ -1,0 +1,110 @@
+package com.bm.jihulianuser.serve.activity;
+
+import static com.bm.jihulianuser.AppTestBase.click;
+import static com.bm.jihulianuser.AppTestBase.idleFor;
+import static com.bm.jihulianuser.AppTestBase.next;
+import static com.bm.jihulianuser.AppTestBase.signIn;
+import static com.bm.jihulianuser.AppTestBase.waitFor;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.bm.jihulianuser.MainActivity;
+import com.bm.jihulianuser.R;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Steps the Service-tab tests share: the signed-in Service tab, a fault report, toasts, dialogs and list rows. */
+public final class ServiceSteps {
+
+	private ServiceSteps() {
+	}
+
+	/** Starts MainActivity signed in as the demo user and ticks the Service tab. */
+	public static ActivityController<MainActivity> serviceTab() {
+		signIn();
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+		click(main.get().findViewById(R.id.tab_rb_3));
+		return main;
+	}
+
+	/** A view of the Service tab. */
+	public static View tabView(ActivityController<MainActivity> main, int id) {
+		return main.get().fragments.get(2).getView().findViewById(id);
+	}
+
+	/** Brings the main screen back to the front, as after the screen it started closes. */
+	public static void backTo(ActivityController<MainActivity> main) {
+		main.pause().stop().restart().start().resume();
+		idleFor(300);
+	}
+
+	/** Reports a fault of the first device (immediate visit) through the Service tab's fault-report screen. */
+	public static void reportFault(ActivityController<MainActivity> main) {
+		click(tabView(main, R.id.ll_report_error));
+		ReportErrorActivity report = (ReportErrorActivity) next(main.get());
+		TextView device = (TextView) report.findViewById(R.id.tvReporterName);
+		assertTrue(waitFor(() -> "请选择故障的设备".equals(device.getText().toString())));
+		click(report.findViewById(R.id.rlReporteFacility));
+		click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_complete));
+		((TextView) report.findViewById(R.id.etReporterPhone)).setText("13800000000");
+		((TextView) report.findViewById(R.id.etRepotDetails)).setText("光猫红灯，无法上网");
+		click(report.findViewById(R.id.btReporteNext));
+		assertTrue(waitFor(report::isFinishing));
+		backTo(main);
+	}
+
+	/** Opens the Service tab's list of repair orders behind the given entry (e.g. R.id.rlServiceCK). */
+	public static SendPaperActivity orders(ActivityController<MainActivity> main, int entry) {
+		click(tabView(main, entry));
+		return (SendPaperActivity) next(main.get());
+	}
+
+	/** The list's row at position, laid out. */
+	public static View row(Activity list, int position) {
+		ListView lv = (ListView) list.findViewById(R.id.lvHitch);
+		assertTrue(waitFor(() -> lv.getChildCount() > position));
+		return lv.getChildAt(position);
+	}
+
+	/** The text of the last toast shown. */
+	public static String toast() {
+		Toast t = ShadowToast.getLatestToast();
+		return t == null ? null : ((TextView) t.getView()).getText().toString();
+	}
+
+	/** Taps the view showing the text in the latest dialog. */
+	public static void tapInDialog(String text) {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(dialog.isShowing());
+		View v = find(dialog.getWindow().getDecorView(), text);
+		if (v == null) {
+			throw new AssertionError("no \"" + text + "\" in the dialog");
+		}
+		click(v);
+	}
+
+	private static View find(View view, String text) {
+		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+			return view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View v = find(((ViewGroup) view).getChildAt(i), text);
+				if (v != null) {
+					return v;
+				}
+			}
+		}
+		return null;
+	}
+}
