@@ -161,6 +161,7 @@ public class SendPaperActivity extends BaseActivity implements HotchInterface,
 			@Override
 			public void onClick(View v) {
 				dialog.dismiss();
+				urge = -1;
 				String status = null;
 				if (order_status.equals("1")) {
 					status = "3";

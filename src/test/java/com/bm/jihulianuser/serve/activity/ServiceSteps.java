@@ -48,18 +48,38 @@ public final class ServiceSteps {
 		idleFor(300);
 	}
 
-	/** Reports a fault of the first device (immediate visit) through the Service tab's fault-report screen. */
+	/** Reports a fault of the first device through the Service tab's fault-report screen. */
 	public static void reportFault(ActivityController<MainActivity> main) {
+		reportFault(main, true);
+	}
+
+	/** Reports a fault of the first device, for an immediate visit or one at the preset date and time. */
+	public static void reportFault(ActivityController<MainActivity> main, boolean now) {
 		click(tabView(main, R.id.ll_report_error));
 		ReportErrorActivity report = (ReportErrorActivity) next(main.get());
 		TextView device = (TextView) report.findViewById(R.id.tvReporterName);
 		assertTrue(waitFor(() -> "请选择故障的设备".equals(device.getText().toString())));
 		click(report.findViewById(R.id.rlReporteFacility));
 		click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_complete));
+		if (!now) {
+			click(report.findViewById(R.id.cb_shoppingcar_item));
+		}
 		((TextView) report.findViewById(R.id.etReporterPhone)).setText("13800000000");
 		((TextView) report.findViewById(R.id.etRepotDetails)).setText("光猫红灯，无法上网");
 		click(report.findViewById(R.id.btReporteNext));
 		assertTrue(waitFor(report::isFinishing));
+		backTo(main);
+	}
+
+	/** Reports a fault and, in the repair records, urges it (a worker is sent) and confirms the repair done. */
+	public static void pendingReview(ActivityController<MainActivity> main) {
+		reportFault(main);
+		SendPaperActivity all = orders(main, R.id.rlServiceCK);
+		click(rowView(all, R.id.btHitchRight, "催单"));
+		click(rowView(all, R.id.btHitchRight, "确认完成"));
+		tapInDialog("确定");
+		rowView(all, R.id.btHitchRight, "评价");
+		all.finish();
 		backTo(main);
 	}
 
@@ -74,6 +94,19 @@ public final class ServiceSteps {
 		ListView lv = (ListView) list.findViewById(R.id.lvHitch);
 		assertTrue(waitFor(() -> lv.getChildCount() > position));
 		return lv.getChildAt(position);
+	}
+
+	/** The view of the list's first row, once it shows the text. */
+	public static View rowView(Activity list, int id, String text) {
+		ListView lv = (ListView) list.findViewById(R.id.lvHitch);
+		assertTrue("first row shows " + text, waitFor(() -> lv.getChildCount() > 0
+				&& text.equals(((TextView) lv.getChildAt(0).findViewById(id)).getText().toString())));
+		return lv.getChildAt(0).findViewById(id);
+	}
+
+	/** The text of the screen's TextView. */
+	public static String text(Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
 	/** The text of the last toast shown. */

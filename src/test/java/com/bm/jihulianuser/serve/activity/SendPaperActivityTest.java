@@ -1,0 +1,110 @@
+package com.bm.jihulianuser.serve.activity;
+
+import static com.bm.jihulianuser.serve.activity.ServiceSteps.orders;
+import static com.bm.jihulianuser.serve.activity.ServiceSteps.pendingReview;
+import static com.bm.jihulianuser.serve.activity.ServiceSteps.reportFault;
+import static com.bm.jihulianuser.serve.activity.ServiceSteps.row;
+import static com.bm.jihulianuser.serve.activity.ServiceSteps.rowView;
+import static com.bm.jihulianuser.serve.activity.ServiceSteps.serviceTab;
+import static com.bm.jihulianuser.serve.activity.ServiceSteps.tapInDialog;
+import static com.bm.jihulianuser.serve.activity.ServiceSteps.text;
+import static com.bm.jihulianuser.serve.activity.ServiceSteps.toast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.bm.jihulianuser.AppTestBase;
+import com.bm.jihulianuser.MainActivity;
+import com.bm.jihulianuser.R;
+import com.bm.jihulianuser.personmy.aty.BaiDuMapActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class SendPaperActivityTest extends AppTestBase {
+
+	@Test
+	public void aWaitingOrderIsUrgedAndTheSentWorkerCanBeTracked() {
+		ActivityController<MainActivity> main = serviceTab();
+		reportFault(main);
+		SendPaperActivity waiting = orders(main, R.id.rlServiceDSL);
+		assertEquals("待受理", text(waiting, R.id.layTop_title));
+		assertEquals("立即上门", ((TextView) row(waiting, 0).findViewById(R.id.tvHitchaLLt)).getText().toString());
+
+		click(rowView(waiting, R.id.btHitchRight, "催单"));
+		assertEquals("沒有对应订单", toast());
+		assertEquals(0, ((ListView) waiting.findViewById(R.id.lvHitch)).getChildCount());
+
+		SendPaperActivity sent = orders(main, R.id.llServiceYPD);
+		assertEquals("已派单", text(sent, R.id.layTop_title));
+		rowView(sent, R.id.btHitchRight, "确认完成");
+		String worker = ((TextView) row(sent, 0).findViewById(R.id.tvHitchaPerson)).getText().toString();
+		View track = row(sent, 0).findViewById(R.id.tvHitchGZ);
+		assertEquals(View.VISIBLE, track.getVisibility());
+		click(track);
+		BaiDuMapActivity map = (BaiDuMapActivity) next(sent);
+		assertTrue(waitFor(() -> worker.equals(text(map, R.id.tvMapName))));
+		assertTrue(text(map, R.id.tvMapPosition).startsWith("经度 104."));
+	}
+
+	@Test
+	public void inTheRecordsEachStatusOffersItsNextStep() {
+		ActivityController<MainActivity> main = serviceTab();
+		reportFault(main);
+		SendPaperActivity all = orders(main, R.id.rlServiceCK);
+		assertEquals("维修记录", text(all, R.id.layTop_title));
+
+		click(rowView(all, R.id.btHitchRight, "催单"));
+		assertEquals("催单成功，正在安排服务人员中", toast());
+		rowView(all, R.id.btHitchRight, "确认完成");
+		String phone = phoneOfWorker(all);
+		assertTrue(phone.startsWith("139"));
+		click(row(all, 0).findViewById(R.id.tvHitchaPhone));
+		assertEquals("a sent order's phone is not called from the list", null, shadowOf(all).getNextStartedActivity());
+
+		click(rowView(all, R.id.btHitchRight, "确认完成"));
+		tapInDialog("取消");
+		assertEquals("已派单", ((TextView) row(all, 0).findViewById(R.id.btHitchState)).getText().toString());
+		click(rowView(all, R.id.btHitchRight, "确认完成"));
+		tapInDialog("确定");
+		assertEquals("已确认维修完成", toast());
+
+		rowView(all, R.id.btHitchRight, "评价");
+		click(row(all, 0).findViewById(R.id.tvHitchaPhone));
+		tapInDialog(phone);
+		Intent call = shadowOf(all).getNextStartedActivity();
+		assertEquals("tel:" + phone, call.getDataString());
+
+		click(rowView(all, R.id.btHitchRight, "评价"));
+		Intent evaluate = shadowOf(all).getNextStartedActivity();
+		assertEquals(GzEvaluateActivity.class.getName(), evaluate.getComponent().getClassName());
+		assertEquals("极互联光纤宽带100M包年", evaluate.getStringExtra("goods_title"));
+		assertTrue(evaluate.getStringExtra("server_id").startsWith("900"));
+	}
+
+	@Test
+	public void anEmptyStatusListSaysSo() {
+		ActivityController<MainActivity> main = serviceTab();
+		pendingReview(main);
+		SendPaperActivity toReview = orders(main, R.id.llServiceDPJ);
+		assertEquals("待评价", text(toReview, R.id.layTop_title));
+		rowView(toReview, R.id.btHitchRight, "评价");
+
+		SendPaperActivity toConfirm = orders(main, R.id.llServiceDQR);
+		assertEquals("待确认", text(toConfirm, R.id.layTop_title));
+		assertEquals("沒有对应订单", toast());
+		assertEquals(0, ((ListView) toConfirm.findViewById(R.id.lvHitch)).getChildCount());
+	}
+
+	private static String phoneOfWorker(SendPaperActivity list) {
+		return ((TextView) row(list, 0).findViewById(R.id.tvHitchaPhone)).getText().toString();
+	}
+}
