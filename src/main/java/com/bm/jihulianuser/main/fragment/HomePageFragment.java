@@ -254,7 +254,7 @@ public class HomePageFragment extends BaseFragment {
                 String city = location.getCity();
                 if (city == null) {
                     String citys = LoginXml.getCityName(getActivity());
-                    if (citys ==null) {
+                    if (StringUtils.isEmpty(citys)) {
                         tvHomepageAddress.setText("成都市");
                         LoginXml.setCityName(getActivity(), "成都市");
                         setAdvertr_an_AdvertCity("成都市");

@@ -223,7 +223,7 @@ public class ReportErrorActivity extends BaseFragmentActivity{
 		             showTips("请输入正确的手机号码!", 0); 
 		             return;
 		        }else{
-		        	setOrder_an_AddRepairOrder(tvRepotrYear.getText().toString()+tvRepotrHour.getText().toString(), text, is_reserve, city_id, community_id, company_id, goods_id, detials, region_community_id, order_goods_type);
+		        	setOrder_an_AddRepairOrder(tvRepotrYear.getText().toString()+" "+tvRepotrHour.getText().toString(), text, is_reserve, city_id, community_id, company_id, goods_id, detials, region_community_id, order_goods_type);
 		        }
 				
 			} else {
