@@ -75,8 +75,8 @@ public class MallOneFragment extends BaseFragment implements AbPullToRefreshView
     private List<String> mGoodsStr = new ArrayList<>();
     private String mCategoryId = "";
     /**
-     * This is static and separate from MallFragment.seachStr. It is nulled on every resume, event
-     * and category pick.
+     * This is static and separate from MallFragment.seachStr. It is kept across resumes, so that
+     * the home page's broadband shortcut can hand its keyword on, and nulled on a category pick.
      */
     public static String seachStr = "";
     @InjectView
@@ -84,12 +84,12 @@ public class MallOneFragment extends BaseFragment implements AbPullToRefreshView
 
 
     /**
-     * EventBus calls this on the main thread when a ShoppingFloatEcent is posted. It clears the
-     * search text and the category, then reloads the list.
+     * EventBus calls this on the main thread when a ShoppingFloatEcent is posted. It takes the
+     * event's search text, clears the category, then reloads the list.
      */
     public void onEventMainThread(ShoppingFloatEcent event) {
         //刷新自己
-        seachStr = null;
+        seachStr = event.msg;
         et_search.setText(seachStr);
         mCategoryId = null;
         setUserInfoValidate();
@@ -99,7 +99,6 @@ public class MallOneFragment extends BaseFragment implements AbPullToRefreshView
     @Override
     public void onResume() {
         super.onResume();
-        seachStr = null;
         et_search.setText(seachStr);
         mCategoryId = null;
         setUserInfoValidate();

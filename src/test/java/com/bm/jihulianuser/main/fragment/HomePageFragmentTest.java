@@ -33,7 +33,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -134,8 +133,6 @@ public class HomePageFragmentTest extends AppTestBase {
 		assertTrue(url, url.endsWith("/page/Advert/detail?id=2"));
 	}
 
-	/** Broken today (job 13): MallOneFragment drops the keyword; see the report. */
-	@Ignore("job 13 broken today: MallOneFragment nulls the keyword in onResume and in its ShoppingFloatEcent handler")
 	@Test
 	public void theBroadbandShortcutOpensTheMallSearchedForBroadband() {
 		signIn();
