@@ -1,0 +1,126 @@
+package com.bm.jihulianuser.shopmall.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import com.bm.jihulianuser.AppTestBase;
+import com.bm.jihulianuser.MainActivity;
+import com.bm.jihulianuser.R;
+import com.bm.jihulianuser.bean.GoodsListBean;
+import com.bm.jihulianuser.shopmall.activity.ProductDetailsActivity;
+import com.bm.jihulianuser.view.pull.AbPullToRefreshView;
+import com.bm.jihulianuser.view.wheel.CustomWheelView;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 17 (browse, search, category, page) on the Mall tab. */
+@RunWith(RobolectricTestRunner.class)
+public class MallOneFragmentTest extends AppTestBase {
+
+	@Test
+	public void searchesPicksACategoryAndOpensAProduct() {
+		signIn();
+		MainActivity main = start(MainActivity.class, null);
+		click(main.findViewById(R.id.tab_rb_2));
+		GridView grid = (GridView) main.findViewById(R.id.gv_goods);
+		assertTrue(waitFor(() -> names(grid).size() == 3));
+		assertEquals("[极互联光纤宽带100M包年, 高清智能机顶盒, 双频无线路由器]", names(grid).toString());
+
+		EditText search = (EditText) main.findViewById(R.id.et_search);
+		search.setText("路由");
+		search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		assertTrue(waitFor(() -> names(grid).size() == 1));
+		assertEquals("双频无线路由器", names(grid).get(0));
+
+		click(main.findViewById(R.id.iv_category));
+		CustomWheelView wheel = (CustomWheelView) ShadowDialog.getLatestDialog().findViewById(R.id.wv_one);
+		wheel.setCurrentItem(2); // 全部, 宽带, 机顶盒, 智能设备
+		click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_complete));
+		assertTrue(waitFor(() -> names(grid).equals(java.util.Arrays.asList("高清智能机顶盒"))));
+		assertEquals("", search.getText().toString());
+
+		grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+		Intent next = shadowOf(main).getNextStartedActivity();
+		assertEquals(ProductDetailsActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("102", next.getStringExtra("content_id"));
+	}
+
+	@Test
+	public void loadsTheNextPageOnlyWhenMoreThanTenAndShowsTheGrouponTip() throws Exception {
+		List<Map<String, Object>> goods = storeList("goods");
+		for (int i = 0; i < 9; i++) {
+			Map<String, Object> g = new LinkedHashMap<>(goods.get(2));
+			g.put("content_id", "90" + i);
+			g.put("name", "路由器" + i);
+			goods.add(g);
+		}
+		signIn();
+		MainActivity main = start(MainActivity.class, null);
+		click(main.findViewById(R.id.tab_rb_2));
+		GridView grid = (GridView) main.findViewById(R.id.gv_goods);
+		AbPullToRefreshView pull = (AbPullToRefreshView) main.findViewById(R.id.pull_refresh_view);
+		assertTrue(waitFor(() -> names(grid).size() == 10));
+		View footer = pull.getChildAt(pull.getChildCount() - 1);
+		assertEquals(View.VISIBLE, footer.getVisibility());
+
+		EditText search = (EditText) main.findViewById(R.id.et_search);
+		search.setText("宽带");
+		search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		assertTrue(waitFor(() -> names(grid).size() == 1));
+		assertEquals(View.GONE, footer.getVisibility());
+		search.setText("");
+		search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		assertTrue(waitFor(() -> names(grid).size() == 10));
+		assertEquals(View.VISIBLE, footer.getVisibility());
+
+		MallOneFragment mall = (MallOneFragment) main.fragments.get(1);
+		mall.onFooterLoad(pull); // what the pull-up gesture calls
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+		assertTrue(waitFor(() -> names(grid).size() == 12));
+		assertEquals("路由器8", names(grid).get(11));
+
+		click(main.findViewById(R.id.tv_groupon));
+		assertEquals("敬请期待", toast());
+	}
+
+	private static List<String> names(GridView grid) {
+		List<String> out = new ArrayList<>();
+		ListAdapter adapter = grid.getAdapter();
+		for (int i = 0; i < adapter.getCount(); i++) {
+			out.add(((GoodsListBean) adapter.getItem(i)).getName());
+		}
+		return out;
+	}
+
+	private static String toast() {
+		return ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
+	}
+
+	@SuppressWarnings("unchecked")
+	private static List<Map<String, Object>> storeList(String name) throws Exception {
+		Field f = backend.Store.class.getDeclaredField(name);
+		f.setAccessible(true);
+		return (List<Map<String, Object>>) f.get(backend.Store.get());
+	}
+}
