@@ -67,7 +67,7 @@ public class CartActivity extends BaseFragmentActivity implements
 		super.onCreate(savedInstanceState);
 		setLayTopLeftIv(R.drawable.dingbuback);
 		setLayTopTitle("购物车");
-		setLayTopLeftTv("编辑");
+		setLayTopRightTv("编辑");
 
 		setUserInfoValidate();
 		GetCart();
@@ -192,7 +192,7 @@ public class CartActivity extends BaseFragmentActivity implements
 		super.onClickRight();
 		if (mLists.size() > 0) {
 			if (!isChange && OK == 0) {
-					setLayTopLeftTv("完成");
+					setLayTopRightTv("完成");
 					initAdapter(1);
 					ac_product_cart_rl_sum.setVisibility(View.INVISIBLE);
 					ac_product_cart_tv_balance.setText("删除");
@@ -207,7 +207,7 @@ public class CartActivity extends BaseFragmentActivity implements
 						showTips("你还没有选中", 2000);
 						OK = 2;
 						isChange = true;
-						setLayTopLeftTv("完成");
+						setLayTopRightTv("完成");
 						initAdapter(1);
 						ac_product_cart_rl_sum.setVisibility(View.INVISIBLE);
 						ac_product_cart_tv_balance.setText("删除");
@@ -297,7 +297,7 @@ public class CartActivity extends BaseFragmentActivity implements
 					OK = 0;
 					isChange = false;
 					isChoice = false;
-					setLayTopLeftTv("编辑");
+					setLayTopRightTv("编辑");
 					ac_product_cart_rl_sum.setVisibility(View.VISIBLE);
 					ac_product_cart_tv_balance.setText("结算");
 					ac_product_cart_rb_all.setChecked(false);
