@@ -1,6 +1,7 @@
 package com.bm.jihulianuser;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -12,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +39,25 @@ public class WelcomePageActivityTest extends AppTestBase {
 
 		assertEquals(1, pager.getCurrentItem());
 		assertEquals(1, brightestDot(indicator));
+	}
+
+	@Test
+	public void theLastPagesButtonEntersTheMainScreen() {
+		WelcomePageActivity activity = Robolectric.buildActivity(WelcomePageActivity.class).setup().get();
+		ViewPager pager = (ViewPager) activity.findViewById(R.id.welcome_circle_pager);
+		pager.setCurrentItem(2, false);
+		idleFor(100);
+		View enter = null;
+		for (int i = 0; i < pager.getChildCount(); i++) {
+			View button = pager.getChildAt(i).findViewById(R.id.fg_welcome_bt_enter);
+			if (button.getVisibility() == View.VISIBLE) {
+				enter = button;
+			}
+		}
+		click(enter);
+		assertEquals(MainActivity.class.getName(),
+				Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(activity.isFinishing());
 	}
 
 	/** Draws the indicator and gives the index, from the left, of its most opaque dot. */
