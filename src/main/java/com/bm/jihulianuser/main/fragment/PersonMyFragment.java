@@ -54,7 +54,7 @@ public class PersonMyFragment extends BaseFragment {
 			btPersonDqr, btPersonDPJ, btPersonDFK, tvPersonCenter;
     @InjectView
     CircularImage civHeader;
-    @InjectView
+    @InjectView(click = "OnClick")
     Button btMustDao;
 	@InjectView(click = "OnClick")
 	LinearLayout llPersonDaiFu, llPersonDaiAnzhuang, llPersonYiPai,
