@@ -1,0 +1,102 @@
+package com.bm.jihulianuser.personmy.aty;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bm.jihulianuser.AppTestBase;
+import com.bm.jihulianuser.MainActivity;
+import com.bm.jihulianuser.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Settings: toggle the notifications icon (job 47), clear the cache (48), send feedback (49). */
+@RunWith(RobolectricTestRunner.class)
+public class SettingActivityTest extends AppTestBase {
+
+	@Test
+	public void theNotificationsSwitchTurnsOffAndOnAgain() {
+		Activity settings = settings();
+		ImageView notice = (ImageView) settings.findViewById(R.id.ac_setting_iv_notice);
+		click(notice);
+		assertEquals(R.drawable.coloe, shadowOf(notice.getDrawable()).getCreatedFromResId());
+		click(notice);
+		assertEquals(R.drawable.open, shadowOf(notice.getDrawable()).getCreatedFromResId());
+	}
+
+	@Test
+	public void clearingTheCacheTellsItsSizeAndEmptiesItOnOk() throws Exception {
+		Activity settings = settings();
+		File cached = new File(settings.getCacheDir(), "cached.bin");
+		try (FileOutputStream out = new FileOutputStream(cached)) {
+			out.write(new byte[2048]);
+		}
+		click(settings.findViewById(R.id.ac_setting_rl_cache));
+		View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		assertEquals("清除缓存成功，本次清除2.00KB",
+				((TextView) dialog.findViewById(R.id.dg_prompt_tv_content)).getText().toString());
+		assertTrue(cached.exists());
+		click(dialog.findViewById(R.id.dg_prompt_btn_left));
+		assertFalse(cached.exists());
+	}
+
+	@Test
+	public void feedbackIsSentAndTheScreenCloses() {
+		Activity settings = settings();
+		click(settings.findViewById(R.id.ac_setting_rl_feedback));
+		Activity feedback = next(settings);
+		((EditText) feedback.findViewById(R.id.setting_feedback_et)).setText("希望增加夜间报修服务");
+		click(feedback.findViewById(R.id.setting_feedback_ll_submit));
+		assertTrue(waitFor(feedback::isFinishing));
+		assertEquals("感谢您的反馈", toast());
+	}
+
+	@Test
+	public void emptyFeedbackIsRefusedWithAPrompt() {
+		signIn();
+		Activity feedback = start(SettingFeedbackActivity.class, null);
+		click(feedback.findViewById(R.id.setting_feedback_ll_submit));
+		assertEquals("请输入500字之内的信息", ((TextView) ShadowDialog.getLatestDialog()
+				.findViewById(R.id.dg_prompt_tv_content)).getText().toString());
+		idleFor(300);
+		assertFalse(feedback.isFinishing());
+	}
+
+	/** The settings screen, opened from the My tab. */
+	private static Activity settings() {
+		MainActivity main = myTab();
+		click(main.findViewById(R.id.rlPersonShezhi));
+		return next(main);
+	}
+
+	// ---- helpers ---------------------------------------------------------------------------------------------
+
+	/** The My tab of the main screen, signed in as the demo user, with its summary loaded. */
+	private static MainActivity myTab() {
+		signIn();
+		MainActivity main = start(MainActivity.class, null);
+		click(main.findViewById(R.id.tab_rb_4));
+		TextView name = (TextView) main.findViewById(R.id.tvPersonName);
+		waitFor(() -> name.getText().length() > 0);
+		return main;
+	}
+
+	private static String toast() {
+		return ShadowToast.getLatestToast() == null ? null
+				: ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
+	}
+}
