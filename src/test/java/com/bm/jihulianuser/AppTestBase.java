@@ -1,18 +1,33 @@
 package com.bm.jihulianuser;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import com.bm.jihulianuser.bean.UserInfoBean;
@@ -20,10 +35,13 @@ import com.bm.jihulianuser.xml.LoginXml;
 import com.bm.jihulianuser.xml.UserInfoXml;
 import com.google.gson.Gson;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Points the app at the back-end stand-in on a free loopback port and waits for replies by idling the
@@ -119,5 +137,120 @@ public abstract class AppTestBase {
 			}
 		}
 		return out;
+	}
+
+	/** The My tab of the main screen, signed in as the demo user, with its summary loaded. */
+	public static MainActivity myTab() {
+		signIn();
+		MainActivity main = start(MainActivity.class, null);
+		click(main.findViewById(R.id.tab_rb_4));
+		TextView name = (TextView) main.findViewById(R.id.tvPersonName);
+		waitFor(() -> name.getText().length() > 0);
+		return main;
+	}
+
+	/** The text of the activity's TextView. */
+	public static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	/** Types the text into the activity's EditText. */
+	public static void type(Activity activity, int id, String text) {
+		((EditText) activity.findViewById(id)).setText(text);
+	}
+
+	/** The list's row on screen, once the list has laid it out. */
+	public static View row(AbsListView list, int i) {
+		waitFor(() -> list.getAdapter().getCount() > i);
+		list.setSelection(i);
+		waitFor(() -> list.getFirstVisiblePosition() <= i && i <= list.getLastVisiblePosition());
+		return list.getChildAt(i - list.getFirstVisiblePosition());
+	}
+
+	/** The text of the toast shown last (the app's TipsToast shows it in its own TextView), or null if none. */
+	public static String toast() {
+		Toast toast = ShadowToast.getLatestToast();
+		if (toast == null) {
+			return null;
+		}
+		return toast.getView() instanceof TextView ? ((TextView) toast.getView()).getText().toString()
+				: ShadowToast.getTextOfLatestToast();
+	}
+
+	/** The message of the prompt dialog (DialogUtils.dialog_Prompt) shown last, "" if it has none. */
+	public static String dialogText() {
+		TextView content = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dg_prompt_tv_content);
+		return content == null ? "" : content.getText().toString();
+	}
+
+	/** Clicks the view showing the text in the dialog shown last. */
+	public static void clickInDialog(String text) {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(dialog.isShowing());
+		View view = find(dialog.getWindow().getDecorView(), text);
+		if (view == null) {
+			throw new AssertionError("no \"" + text + "\" in the dialog");
+		}
+		click(view);
+	}
+
+	/** The first view under root that shows the text, or null. */
+	public static View find(View root, String text) {
+		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+			return root;
+		}
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				View found = find(((ViewGroup) root).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** Posts one action to the back-end stand-in and gives the reply's data (fails on an error reply). */
+	public static String post(String module, String method, String... kv) {
+		try {
+			StringBuilder body = new StringBuilder("module=" + module + "&method=" + method);
+			for (int i = 0; i < kv.length; i += 2) {
+				body.append('&').append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
+			}
+			HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("jihulian.server") + "/api").openConnection();
+			c.setDoOutput(true);
+			try (OutputStream out = c.getOutputStream()) {
+				out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+			}
+			try (InputStream in = c.getInputStream()) {
+				JSONObject reply = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+				assertEquals(reply.optString("msg"), 0, reply.getInt("status"));
+				return reply.optString("data");
+			}
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** The back-end stand-in's stored list of that name (a field of backend.Store, e.g. "orders"). */
+	@SuppressWarnings("unchecked")
+	public static List<Map<String, Object>> store(String name) {
+		try {
+			Field f = backend.Store.class.getDeclaredField(name);
+			f.setAccessible(true);
+			return (List<Map<String, Object>>) f.get(backend.Store.get());
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** Puts num of the goods into the demo user's cart on the back-end, as cart line id. */
+	public static void cartLine(String id, String goods, int num) {
+		Map<String, Object> line = new LinkedHashMap<>();
+		line.put("cart_id", id);
+		line.put("_userid", "1");
+		line.put("_goods_id", goods);
+		line.put("_num", num);
+		store("carts").add(line);
 	}
 }

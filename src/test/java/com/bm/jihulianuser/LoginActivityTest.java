@@ -7,13 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.KeyEvent;
-import android.widget.EditText;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import cn.sharesdk.framework.ShareSDK;
 
@@ -130,25 +126,8 @@ public class LoginActivityTest extends AppTestBase {
 		assertEquals("", UserInfoXml.getUserId(app));
 	}
 
-	private static void type(Activity activity, int id, String text) {
-		((EditText) activity.findViewById(id)).setText(text);
-	}
-
 	private static void back(Activity activity) {
 		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		idleFor(100);
-	}
-
-	/** The text of the toast shown last (the app's TipsToast shows it in its own TextView). */
-	private static String toast() {
-		Toast toast = ShadowToast.getLatestToast();
-		return toast.getView() instanceof TextView ? ((TextView) toast.getView()).getText().toString()
-				: ShadowToast.getTextOfLatestToast();
-	}
-
-	/** The message of the prompt dialog (DialogUtils.dialog_Prompt) shown last. */
-	private static String dialogText() {
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		return ((TextView) dialog.findViewById(R.id.dg_prompt_tv_content)).getText().toString();
 	}
 }

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.KeyEvent;
-import android.widget.TextView;
 
 import com.bm.jihulianuser.xml.LoginXml;
 
@@ -92,9 +91,5 @@ public class MainActivityTest extends AppTestBase {
 
 	private static List<String> screen(MainActivity main) {
 		return texts(main.getWindow().getDecorView());
-	}
-
-	private static String toast() {
-		return ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
 	}
 }

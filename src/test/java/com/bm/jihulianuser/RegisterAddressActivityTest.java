@@ -11,9 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import cn.sharesdk.framework.ShareSDK;
 
@@ -188,22 +186,5 @@ public class RegisterAddressActivityTest extends AppTestBase {
 	/** The code the server sent by SMS (the screen keeps the last one it was told). */
 	private static String smsCode(Activity address) {
 		return ReflectionHelpers.getField(address, "code");
-	}
-
-	private static void type(Activity activity, int id, String value) {
-		((EditText) activity.findViewById(id)).setText(value);
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	private static String toast() {
-		return ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
-	}
-
-	private static String dialogText() {
-		TextView content = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dg_prompt_tv_content);
-		return content == null ? "" : content.getText().toString();
 	}
 }

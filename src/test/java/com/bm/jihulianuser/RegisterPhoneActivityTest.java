@@ -10,8 +10,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.webkit.WebView;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.bm.jihulianuser.xml.LoginXml;
 import com.bm.jihulianuser.xml.UserInfoXml;
@@ -142,17 +140,5 @@ public class RegisterPhoneActivityTest extends AppTestBase {
 		assertEquals("请先验证手机号", toast());
 		assertFalse(pass.isFinishing());
 		assertEquals("", UserInfoXml.getUserId(app));
-	}
-
-	private static void type(Activity activity, int id, String text) {
-		((EditText) activity.findViewById(id)).setText(text);
-	}
-
-	private static String toast() {
-		return ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
-	}
-
-	private static String dialogText() {
-		return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dg_prompt_tv_content)).getText().toString();
 	}
 }

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bm.jihulianuser.xml.UserInfoXml;
@@ -104,17 +103,5 @@ public class RetrievePhoneActivityTest extends AppTestBase {
 		assertEquals("请先验证手机号", toast());
 		assertFalse(fresh.isFinishing());
 		assertNull(shadowOf(fresh).getNextStartedActivity());
-	}
-
-	private static void type(Activity activity, int id, String text) {
-		((EditText) activity.findViewById(id)).setText(text);
-	}
-
-	private static String toast() {
-		return ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
-	}
-
-	private static String dialogText() {
-		return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dg_prompt_tv_content)).getText().toString();
 	}
 }

@@ -6,13 +6,11 @@ import static org.junit.Assert.assertTrue;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 
 import com.bm.jihulianuser.AppTestBase;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
@@ -37,12 +35,12 @@ public class CrashActivityTest extends AppTestBase {
 					.getBytes(StandardCharsets.UTF_8));
 		}
 		CrashActivity crash = start(CrashActivity.class, null);
-		click(button(crash.getWindow().getDecorView(), "发送"));
+		click(find(crash.getWindow().getDecorView(), "发送"));
 
 		assertTrue(waitFor(() -> ShadowToast.getTextOfLatestToast() != null));
 		assertEquals("成功将崩溃信息发送到服务器，感谢您的反馈", ShadowToast.getTextOfLatestToast());
 		assertTrue(crash.isFinishing());
-		List<Map<String, Object>> crashes = crashes();
+		List<Map<String, Object>> crashes = store("crashes");
 		assertEquals(1, crashes.size());
 		assertEquals(crash.getPackageName(), crashes.get(0).get("page"));
 		assertEquals("java.lang.NullPointerException\tat com.bm.jihulianuser.MainActivity.onCreate",
@@ -52,7 +50,7 @@ public class CrashActivityTest extends AppTestBase {
 	@Test
 	public void cancelOrATapOutsideThePanelClosesWithoutSending() throws Exception {
 		CrashActivity crash = start(CrashActivity.class, null);
-		click(button(crash.getWindow().getDecorView(), "取消"));
+		click(find(crash.getWindow().getDecorView(), "取消"));
 		assertTrue(crash.isFinishing());
 
 		CrashActivity again = start(CrashActivity.class, null);
@@ -60,28 +58,6 @@ public class CrashActivityTest extends AppTestBase {
 		click(content);
 		assertTrue(again.isFinishing());
 		idleFor(300);
-		assertTrue(crashes().isEmpty());
-	}
-
-	private static Button button(View view, String text) {
-		if (view instanceof Button && text.equals(((Button) view).getText().toString())) {
-			return (Button) view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				Button found = button(((ViewGroup) view).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
-	@SuppressWarnings("unchecked")
-	private static List<Map<String, Object>> crashes() throws Exception {
-		Field field = backend.Store.class.getDeclaredField("crashes");
-		field.setAccessible(true);
-		return (List<Map<String, Object>>) field.get(backend.Store.get());
+		assertTrue(store("crashes").isEmpty());
 	}
 }

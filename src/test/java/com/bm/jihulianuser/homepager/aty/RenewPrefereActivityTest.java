@@ -10,8 +10,6 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import com.bm.jihulianuser.AppTestBase;
 import com.bm.jihulianuser.MainActivity;
@@ -22,7 +20,6 @@ import com.bm.jihulianuser.shopmall.activity.PaymentActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 /** Renewing a device (job 14): RenewPrefereActivity, HomeSurePayActivity, the renewal order and its payment. */
 @RunWith(RobolectricTestRunner.class)
@@ -125,14 +122,5 @@ public class RenewPrefereActivityTest extends AppTestBase {
 	private static void pick(GridView grid, int position) {
 		grid.performItemClick(grid.getChildAt(position), position, position);
 		idleFor(300);
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	private static String toast() {
-		Toast toast = ShadowToast.getLatestToast();
-		return toast == null ? null : ((TextView) toast.getView()).getText().toString();
 	}
 }

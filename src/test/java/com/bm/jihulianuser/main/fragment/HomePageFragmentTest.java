@@ -13,8 +13,6 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import com.baidu.location.LocationClient;
 import com.bm.jihulianuser.AddressRoctActivity;
@@ -25,6 +23,8 @@ import com.bm.jihulianuser.R;
 import com.bm.jihulianuser.bean.GoodsListBean;
 import com.bm.jihulianuser.homepager.aty.WebActivity;
 import com.bm.jihulianuser.shopmall.activity.ProductDetailsActivity;
+import com.bm.jihulianuser.shopmall.fragment.GrouponFragment;
+import com.bm.jihulianuser.shopmall.fragment.MallOneFragment;
 import com.bm.jihulianuser.view.sort.SortModel;
 import com.bm.jihulianuser.xml.LoginXml;
 import com.meiqia.meiqiasdk.activity.MQConversationActivity;
@@ -36,7 +36,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 /** The Home tab: city (job 11), adverts (12), broadband shortcut (13), customer-service chat (16). */
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +44,13 @@ public class HomePageFragmentTest extends AppTestBase {
 	@After
 	public void clearLocation() {
 		LocationClient.clearTestLocation();
+	}
+
+	/** The broadband shortcut leaves its keyword in the mall tabs' static fields; later tests' mall must start unfiltered. */
+	@After
+	public void clearMallKeyword() {
+		MallOneFragment.seachStr = "";
+		GrouponFragment.seachStr = "";
 	}
 
 	@Test
@@ -183,14 +189,5 @@ public class HomePageFragmentTest extends AppTestBase {
 			}
 		}
 		throw new AssertionError("no pager in the carousel");
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	private static String toast() {
-		Toast toast = ShadowToast.getLatestToast();
-		return toast == null ? null : ((TextView) toast.getView()).getText().toString();
 	}
 }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.bm.jihulianuser.AppTestBase;
 import com.bm.jihulianuser.LoginActivity;
@@ -18,19 +17,10 @@ import com.bm.jihulianuser.personmy.aty.PersonMessageActivity;
 import com.bm.jihulianuser.xml.UserInfoXml;
 import com.google.gson.Gson;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /** The My tab: profile summary and order counters (job 35), daily sign-in (36), personal info (39). */
 @RunWith(RobolectricTestRunner.class)
@@ -97,19 +87,6 @@ public class PersonMyFragmentTest extends AppTestBase {
 
 	// ---- helpers ---------------------------------------------------------------------------------------------
 
-	/** The My tab of the main screen, signed in as the demo user, with its summary loaded. */
-	private static MainActivity myTab() {
-		signIn();
-		MainActivity main = start(MainActivity.class, null);
-		click(main.findViewById(R.id.tab_rb_4));
-		waitFor(() -> text(main, R.id.tvPersonName).length() > 0);
-		return main;
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
 	/** Whether the activity has started the screen (consumes the started intents up to it). */
 	private static boolean opened(Activity from, Class<?> screen) {
 		Intent intent;
@@ -119,32 +96,5 @@ public class PersonMyFragmentTest extends AppTestBase {
 			}
 		}
 		return false;
-	}
-
-	private static String toast() {
-		return ShadowToast.getLatestToast() == null ? null
-				: ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
-	}
-
-	/** Posts one action to the back-end stand-in and gives the reply's data (fails on an error reply). */
-	private static String post(String module, String method, String... kv) {
-		try {
-			StringBuilder body = new StringBuilder("module=" + module + "&method=" + method);
-			for (int i = 0; i < kv.length; i += 2) {
-				body.append('&').append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-			}
-			HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("jihulian.server") + "/api").openConnection();
-			c.setDoOutput(true);
-			try (OutputStream out = c.getOutputStream()) {
-				out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-			}
-			try (InputStream in = c.getInputStream()) {
-				JSONObject reply = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-				assertEquals(reply.optString("msg"), 0, reply.getInt("status"));
-				return reply.optString("data");
-			}
-		} catch (Exception e) {
-			throw new AssertionError(e);
-		}
 	}
 }

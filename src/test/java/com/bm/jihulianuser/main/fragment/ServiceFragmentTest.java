@@ -1,12 +1,11 @@
 package com.bm.jihulianuser.main.fragment;
 
+import static com.bm.jihulianuser.serve.activity.ServiceSteps.backTo;
+import static com.bm.jihulianuser.serve.activity.ServiceSteps.orderRow;
 import static com.bm.jihulianuser.serve.activity.ServiceSteps.orders;
 import static com.bm.jihulianuser.serve.activity.ServiceSteps.reportFault;
-import static com.bm.jihulianuser.serve.activity.ServiceSteps.row;
 import static com.bm.jihulianuser.serve.activity.ServiceSteps.serviceTab;
-import static com.bm.jihulianuser.serve.activity.ServiceSteps.backTo;
 import static com.bm.jihulianuser.serve.activity.ServiceSteps.tabView;
-import static com.bm.jihulianuser.serve.activity.ServiceSteps.tapInDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,11 +30,11 @@ public class ServiceFragmentTest extends AppTestBase {
 	public void theComplaintHotlineRowCallsTheNumberTheServerGives() {
 		ActivityController<MainActivity> main = serviceTab();
 		click(tabView(main, R.id.rlServeTS));
-		tapInDialog("投诉热线");
+		clickInDialog("投诉热线");
 		assertNull(shadowOf(main.get()).getNextStartedActivity());
 
 		click(tabView(main, R.id.rlServeTS));
-		tapInDialog("4008000000");
+		clickInDialog("4008000000");
 		Intent call = shadowOf(main.get()).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals("tel:4008000000", call.getDataString());
@@ -50,7 +49,7 @@ public class ServiceFragmentTest extends AppTestBase {
 		assertEquals("1", badge(main, R.id.btServiceDSL));
 		assertEquals(View.INVISIBLE, tabView(main, R.id.btServiceYPD).getVisibility());
 
-		click(row(orders(main, R.id.rlServiceDSL), 0).findViewById(R.id.btHitchRight));
+		click(orderRow(orders(main, R.id.rlServiceDSL), 0).findViewById(R.id.btHitchRight));
 		backTo(main);
 		assertEquals(View.INVISIBLE, tabView(main, R.id.btServiceDSL).getVisibility());
 		assertEquals("1", badge(main, R.id.btServiceYPD));

@@ -16,19 +16,10 @@ import com.bm.jihulianuser.AppTestBase;
 import com.bm.jihulianuser.MainActivity;
 import com.bm.jihulianuser.R;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-
 import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 /** Job 38: evaluate a purchased order; the comment shows in the goods' reviews and in my evaluations. */
 @RunWith(RobolectricTestRunner.class)
@@ -92,52 +83,5 @@ public class EvaluateActivityTest extends AppTestBase {
 		String id = new JSONArray(post("Order", "Order_an_UserNewsOrderList", "userid", "1", "order_type", "yipaidan"))
 				.getJSONObject(0).getString("order_id");
 		post("Order", "Order_an_UpdateNewsOrderStatus", "userid", "1", "order_id", id, "order_type", "confirm");
-	}
-
-	// ---- helpers ---------------------------------------------------------------------------------------------
-
-	/** The My tab of the main screen, signed in as the demo user, with its summary loaded. */
-	private static MainActivity myTab() {
-		signIn();
-		MainActivity main = start(MainActivity.class, null);
-		click(main.findViewById(R.id.tab_rb_4));
-		TextView name = (TextView) main.findViewById(R.id.tvPersonName);
-		waitFor(() -> name.getText().length() > 0);
-		return main;
-	}
-
-	/** Posts one action to the back-end stand-in and gives the reply's data (fails on an error reply). */
-	private static String post(String module, String method, String... kv) {
-		try {
-			StringBuilder body = new StringBuilder("module=" + module + "&method=" + method);
-			for (int i = 0; i < kv.length; i += 2) {
-				body.append('&').append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-			}
-			HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("jihulian.server") + "/api").openConnection();
-			c.setDoOutput(true);
-			try (OutputStream out = c.getOutputStream()) {
-				out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-			}
-			try (InputStream in = c.getInputStream()) {
-				JSONObject reply = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-				assertEquals(reply.optString("msg"), 0, reply.getInt("status"));
-				return reply.optString("data");
-			}
-		} catch (Exception e) {
-			throw new AssertionError(e);
-		}
-	}
-
-	/** The list's row on screen, once the list has laid it out. */
-	private static View row(ListView list, int i) {
-		waitFor(() -> list.getAdapter().getCount() > i);
-		list.setSelection(i);
-		waitFor(() -> list.getFirstVisiblePosition() <= i && i <= list.getLastVisiblePosition());
-		return list.getChildAt(i - list.getFirstVisiblePosition());
-	}
-
-	private static String toast() {
-		return ShadowToast.getLatestToast() == null ? null
-				: ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
 	}
 }

@@ -14,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** Job 44: invite friends by sharing through the ShareSDK stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,22 +30,5 @@ public class InviteFriendsActivityTest extends AppTestBase {
 		click(ShadowDialog.getLatestDialog().findViewById(R.id.llPointsOne));
 		assertTrue(waitFor(() -> "邀请已发出".equals(toast())));
 		assertTrue(!ShadowDialog.getLatestDialog().isShowing());
-	}
-
-	// ---- helpers ---------------------------------------------------------------------------------------------
-
-	/** The My tab of the main screen, signed in as the demo user, with its summary loaded. */
-	private static MainActivity myTab() {
-		signIn();
-		MainActivity main = start(MainActivity.class, null);
-		click(main.findViewById(R.id.tab_rb_4));
-		TextView name = (TextView) main.findViewById(R.id.tvPersonName);
-		waitFor(() -> name.getText().length() > 0);
-		return main;
-	}
-
-	private static String toast() {
-		return ShadowToast.getLatestToast() == null ? null
-				: ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
 	}
 }

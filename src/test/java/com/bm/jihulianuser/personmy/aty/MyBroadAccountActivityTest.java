@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import com.bm.jihulianuser.AppTestBase;
 import com.bm.jihulianuser.MainActivity;
@@ -65,30 +63,5 @@ public class MyBroadAccountActivityTest extends AppTestBase {
 
 		click(row.findViewById(R.id.btmybroadOne));
 		assertTrue(next(accounts) instanceof RenewPrefereActivity);
-	}
-
-	// ---- helpers ---------------------------------------------------------------------------------------------
-
-	/** The My tab of the main screen, signed in as the demo user, with its summary loaded. */
-	private static MainActivity myTab() {
-		signIn();
-		MainActivity main = start(MainActivity.class, null);
-		click(main.findViewById(R.id.tab_rb_4));
-		TextView name = (TextView) main.findViewById(R.id.tvPersonName);
-		waitFor(() -> name.getText().length() > 0);
-		return main;
-	}
-
-	/** The list's row on screen, once the list has laid it out. */
-	private static View row(AbsListView list, int i) {
-		waitFor(() -> list.getAdapter().getCount() > i);
-		list.setSelection(i);
-		waitFor(() -> list.getFirstVisiblePosition() <= i && i <= list.getLastVisiblePosition());
-		return list.getChildAt(i - list.getFirstVisiblePosition());
-	}
-
-	private static String toast() {
-		return ShadowToast.getLatestToast() == null ? null
-				: ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
 	}
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.bm.jihulianuser.AppTestBase;
 import com.bm.jihulianuser.MainActivity;
@@ -36,25 +35,5 @@ public class MyEvaluateActivityTest extends AppTestBase {
 		Activity goods = next(mine);
 		assertTrue(goods instanceof ProductDetailsActivity);
 		assertEquals("101", goods.getIntent().getStringExtra("content_id"));
-	}
-
-	// ---- helpers ---------------------------------------------------------------------------------------------
-
-	/** The My tab of the main screen, signed in as the demo user, with its summary loaded. */
-	private static MainActivity myTab() {
-		signIn();
-		MainActivity main = start(MainActivity.class, null);
-		click(main.findViewById(R.id.tab_rb_4));
-		TextView name = (TextView) main.findViewById(R.id.tvPersonName);
-		waitFor(() -> name.getText().length() > 0);
-		return main;
-	}
-
-	/** The list's row on screen, once the list has laid it out. */
-	private static View row(ListView list, int i) {
-		waitFor(() -> list.getAdapter().getCount() > i);
-		list.setSelection(i);
-		waitFor(() -> list.getFirstVisiblePosition() <= i && i <= list.getLastVisiblePosition());
-		return list.getChildAt(i - list.getFirstVisiblePosition());
 	}
 }

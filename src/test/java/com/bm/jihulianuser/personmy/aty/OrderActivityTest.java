@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,19 +15,9 @@ import com.bm.jihulianuser.R;
 import com.bm.jihulianuser.shopmall.activity.PaymentActivity;
 import com.bm.jihulianuser.shopmall.activity.ProductDetailsActivity;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 37: my orders by state (pay, urge, confirm, cancel, buy again) and order details. */
 @RunWith(RobolectricTestRunner.class)
@@ -104,12 +93,12 @@ public class OrderActivityTest extends AppTestBase {
 		Activity orders = next(main);
 		ListView list = (ListView) orders.findViewById(R.id.lvOrder);
 		click(row(list, 0).findViewById(R.id.btRightOne));
-		clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消");
+		clickInDialog("取消");
 		idleFor(300);
 		assertEquals(1, count(list));
 
 		click(row(list, 0).findViewById(R.id.btRightOne));
-		clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+		clickInDialog("确定");
 		assertTrue(waitFor(() -> list.getAdapter().getCount() == 0));
 
 		click(main.findViewById(R.id.llPersonDaiPaingjia));
@@ -125,12 +114,12 @@ public class OrderActivityTest extends AppTestBase {
 		Activity orders = next(main);
 		ListView list = (ListView) orders.findViewById(R.id.lvOrder);
 		click(row(list, 0).findViewById(R.id.btRightTwo));
-		clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消");
+		clickInDialog("取消");
 		idleFor(300);
 		assertEquals(1, count(list));
 
 		click(row(list, 0).findViewById(R.id.btRightTwo));
-		clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+		clickInDialog("确定");
 		assertTrue(waitFor(() -> list.getAdapter().getCount() == 0));
 		assertTrue(waitFor(() -> "暂无订单".equals(toast())));
 	}
@@ -156,75 +145,14 @@ public class OrderActivityTest extends AppTestBase {
 
 	// ---- helpers ---------------------------------------------------------------------------------------------
 
-	/** The My tab of the main screen, signed in as the demo user, with its summary loaded. */
-	private static MainActivity myTab() {
-		signIn();
-		MainActivity main = start(MainActivity.class, null);
-		click(main.findViewById(R.id.tab_rb_4));
-		TextView name = (TextView) main.findViewById(R.id.tvPersonName);
-		waitFor(() -> name.getText().length() > 0);
-		return main;
-	}
-
 	/** An unpaid order of one set-top box (299.00) placed on the back-end for the demo user. */
 	private static String newOrder() {
 		return post("Order", "Order_an_AddNewsOrder", "userid", "1", "goods_id", "102", "goods_num", "1", "phone",
 				"13800000000", "consignee_id", "1");
 	}
 
-	/** Posts one action to the back-end stand-in and gives the reply's data (fails on an error reply). */
-	private static String post(String module, String method, String... kv) {
-		try {
-			StringBuilder body = new StringBuilder("module=" + module + "&method=" + method);
-			for (int i = 0; i < kv.length; i += 2) {
-				body.append('&').append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-			}
-			HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("jihulian.server") + "/api").openConnection();
-			c.setDoOutput(true);
-			try (OutputStream out = c.getOutputStream()) {
-				out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-			}
-			try (InputStream in = c.getInputStream()) {
-				JSONObject reply = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-				assertEquals(reply.optString("msg"), 0, reply.getInt("status"));
-				return reply.optString("data");
-			}
-		} catch (Exception e) {
-			throw new AssertionError(e);
-		}
-	}
-
 	private static int count(ListView list) {
 		waitFor(() -> list.getAdapter().getCount() > 0);
 		return list.getAdapter().getCount();
-	}
-
-	/** The list's row on screen, once the list has laid it out. */
-	private static View row(ListView list, int i) {
-		waitFor(() -> list.getAdapter().getCount() > i);
-		list.setSelection(i);
-		waitFor(() -> list.getFirstVisiblePosition() <= i && i <= list.getLastVisiblePosition());
-		return list.getChildAt(i - list.getFirstVisiblePosition());
-	}
-
-	private static String toast() {
-		return ShadowToast.getLatestToast() == null ? null
-				: ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
-	}
-
-	/** Clicks the view under root that shows the text. */
-	private static boolean clickText(View root, String text) {
-		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-			click(root);
-			return true;
-		}
-		if (root instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				if (clickText(((ViewGroup) root).getChildAt(i), text)) {
-					return true;
-				}
-			}
-		}
-		return false;
 	}
 }

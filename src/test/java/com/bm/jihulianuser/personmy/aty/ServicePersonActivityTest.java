@@ -1,11 +1,10 @@
 package com.bm.jihulianuser.personmy.aty;
 
+import static com.bm.jihulianuser.serve.activity.ServiceSteps.orderRow;
 import static com.bm.jihulianuser.serve.activity.ServiceSteps.orders;
 import static com.bm.jihulianuser.serve.activity.ServiceSteps.reportFault;
-import static com.bm.jihulianuser.serve.activity.ServiceSteps.row;
 import static com.bm.jihulianuser.serve.activity.ServiceSteps.rowView;
 import static com.bm.jihulianuser.serve.activity.ServiceSteps.serviceTab;
-import static com.bm.jihulianuser.serve.activity.ServiceSteps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -66,8 +65,8 @@ public class ServicePersonActivityTest extends AppTestBase {
 		SendPaperActivity all = orders(main, R.id.rlServiceCK);
 		click(rowView(all, R.id.btHitchRight, "催单"));
 		rowView(all, R.id.btHitchRight, "确认完成");
-		assertEquals(now ? View.VISIBLE : View.INVISIBLE, row(all, 0).findViewById(R.id.tvHitchGZ).getVisibility());
-		click(row(all, 0));
+		assertEquals(now ? View.VISIBLE : View.INVISIBLE, orderRow(all, 0).findViewById(R.id.tvHitchGZ).getVisibility());
+		click(orderRow(all, 0));
 		GzDetailActivity detail = (GzDetailActivity) next(all);
 		assertTrue(waitFor(() -> text(detail, R.id.tvGzDetailPhone).startsWith("139")));
 		click(detail.findViewById(now ? R.id.llGzTopPerson : R.id.rlgzOrderDetail));

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.bm.jihulianuser.AppTestBase;
 import com.bm.jihulianuser.LoginActivity;
@@ -89,13 +88,5 @@ public class SettingModifyActivityTest extends AppTestBase {
 		((EditText) modify.findViewById(R.id.setting_modify_pass_et_old)).setText(old);
 		((EditText) modify.findViewById(R.id.setting_modify_pass_et_new)).setText(fresh);
 		((EditText) modify.findViewById(R.id.setting_modify_pass_et_confirm)).setText(confirm);
-	}
-
-	private static String toast() {
-		return ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
-	}
-
-	private static String dialogText() {
-		return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dg_prompt_tv_content)).getText().toString();
 	}
 }

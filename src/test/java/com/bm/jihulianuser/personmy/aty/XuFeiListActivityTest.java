@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,19 +14,10 @@ import com.bm.jihulianuser.AppTestBase;
 import com.bm.jihulianuser.MainActivity;
 import com.bm.jihulianuser.R;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** Job 40: renewal records (list, details, pay, cancel). */
 @RunWith(RobolectricTestRunner.class)
@@ -69,7 +58,7 @@ public class XuFeiListActivityTest extends AppTestBase {
 		assertEquals("合计:￥100.00", text(root, R.id.tvHomePrice));
 
 		click(details.findViewById(R.id.btRightTwo));
-		clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+		clickInDialog("确定");
 		assertTrue(waitFor(details::isFinishing));
 		ListView list = (ListView) start(XuFeiListActivity.class, null).findViewById(R.id.lvXufeiList);
 		idleFor(500);
@@ -84,11 +73,11 @@ public class XuFeiListActivityTest extends AppTestBase {
 		Activity renewals = next(main);
 		ListView list = (ListView) renewals.findViewById(R.id.lvXufeiList);
 		click(row(list, 0).findViewById(R.id.btRightTwo));
-		clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消");
+		clickInDialog("取消");
 		idleFor(300);
 		assertEquals(1, list.getAdapter().getCount());
 		click(row(list, 0).findViewById(R.id.btRightTwo));
-		clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+		clickInDialog("确定");
 		assertTrue(waitFor(() -> list.getAdapter().getCount() == 0));
 	}
 
@@ -102,7 +91,7 @@ public class XuFeiListActivityTest extends AppTestBase {
 		Activity details = next(renewals);
 		post("Order", "Order_an_UserReneUpdateStatus", "userid", "1", "renew_id", id, "renew_status", "2");
 		click(details.findViewById(R.id.btRightTwo));
-		clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+		clickInDialog("确定");
 		assertTrue(waitFor(() -> "只能取消未支付的续费订单".equals(toast())));
 		assertFalse(details.isFinishing());
 	}
@@ -115,68 +104,5 @@ public class XuFeiListActivityTest extends AppTestBase {
 
 	private static String text(View root, int id) {
 		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
-	// ---- helpers ---------------------------------------------------------------------------------------------
-
-	/** The My tab of the main screen, signed in as the demo user, with its summary loaded. */
-	private static MainActivity myTab() {
-		signIn();
-		MainActivity main = start(MainActivity.class, null);
-		click(main.findViewById(R.id.tab_rb_4));
-		TextView name = (TextView) main.findViewById(R.id.tvPersonName);
-		waitFor(() -> name.getText().length() > 0);
-		return main;
-	}
-
-	/** Posts one action to the back-end stand-in and gives the reply's data (fails on an error reply). */
-	private static String post(String module, String method, String... kv) {
-		try {
-			StringBuilder body = new StringBuilder("module=" + module + "&method=" + method);
-			for (int i = 0; i < kv.length; i += 2) {
-				body.append('&').append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-			}
-			HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("jihulian.server") + "/api").openConnection();
-			c.setDoOutput(true);
-			try (OutputStream out = c.getOutputStream()) {
-				out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-			}
-			try (InputStream in = c.getInputStream()) {
-				JSONObject reply = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-				assertEquals(reply.optString("msg"), 0, reply.getInt("status"));
-				return reply.optString("data");
-			}
-		} catch (Exception e) {
-			throw new AssertionError(e);
-		}
-	}
-
-	/** The list's row on screen, once the list has laid it out. */
-	private static View row(AbsListView list, int i) {
-		waitFor(() -> list.getAdapter().getCount() > i);
-		list.setSelection(i);
-		waitFor(() -> list.getFirstVisiblePosition() <= i && i <= list.getLastVisiblePosition());
-		return list.getChildAt(i - list.getFirstVisiblePosition());
-	}
-
-	private static String toast() {
-		return ShadowToast.getLatestToast() == null ? null
-				: ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
-	}
-
-	/** Clicks the view under root that shows the text. */
-	private static boolean clickText(View root, String text) {
-		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-			click(root);
-			return true;
-		}
-		if (root instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				if (clickText(((ViewGroup) root).getChildAt(i), text)) {
-					return true;
-				}
-			}
-		}
-		return false;
 	}
 }

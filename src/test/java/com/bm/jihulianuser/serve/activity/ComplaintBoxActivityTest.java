@@ -2,8 +2,6 @@ package com.bm.jihulianuser.serve.activity;
 
 import static com.bm.jihulianuser.serve.activity.ServiceSteps.serviceTab;
 import static com.bm.jihulianuser.serve.activity.ServiceSteps.tabView;
-import static com.bm.jihulianuser.serve.activity.ServiceSteps.text;
-import static com.bm.jihulianuser.serve.activity.ServiceSteps.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -15,8 +13,6 @@ import com.bm.jihulianuser.AppTestBase;
 import com.bm.jihulianuser.MainActivity;
 import com.bm.jihulianuser.R;
 
-import java.lang.reflect.Field;
-import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -35,7 +31,7 @@ public class ComplaintBoxActivityTest extends AppTestBase {
 		click(box.findViewById(R.id.btComplaintSubmit));
 		assertEquals("投诉已提交，我们会尽快处理", toast());
 		assertTrue(box.isFinishing());
-		Map<?, ?> sent = complaints().get(0);
+		Map<?, ?> sent = store("complaints").get(0);
 		assertEquals("3", sent.get("complain_type"));
 		assertEquals("路由器到货两天就坏了", sent.get("complain_content"));
 	}
@@ -54,7 +50,7 @@ public class ComplaintBoxActivityTest extends AppTestBase {
 		click(box.findViewById(R.id.btComplaintSubmit));
 		assertEquals("请选择问题类型", toast());
 		assertFalse(box.isFinishing());
-		assertTrue(complaints().isEmpty());
+		assertTrue(store("complaints").isEmpty());
 	}
 
 	private static ComplaintBoxActivity openBox() {
@@ -71,14 +67,5 @@ public class ComplaintBoxActivityTest extends AppTestBase {
 		assertTrue(waitFor(() -> types.getChildCount() == 4));
 		types.performItemClick(types.getChildAt(position), position, position);
 		idleFor(100);
-	}
-
-	/** The complaints the back-end stand-in has stored. */
-	private static List<Map<?, ?>> complaints() throws Exception {
-		Field f = backend.Store.class.getDeclaredField("complaints");
-		f.setAccessible(true);
-		@SuppressWarnings("unchecked")
-		List<Map<?, ?>> l = (List<Map<?, ?>>) f.get(backend.Store.get());
-		return l;
 	}
 }

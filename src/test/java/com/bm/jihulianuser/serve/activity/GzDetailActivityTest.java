@@ -1,13 +1,10 @@
 package com.bm.jihulianuser.serve.activity;
 
+import static com.bm.jihulianuser.serve.activity.ServiceSteps.orderRow;
 import static com.bm.jihulianuser.serve.activity.ServiceSteps.orders;
 import static com.bm.jihulianuser.serve.activity.ServiceSteps.reportFault;
-import static com.bm.jihulianuser.serve.activity.ServiceSteps.row;
 import static com.bm.jihulianuser.serve.activity.ServiceSteps.rowView;
 import static com.bm.jihulianuser.serve.activity.ServiceSteps.serviceTab;
-import static com.bm.jihulianuser.serve.activity.ServiceSteps.tapInDialog;
-import static com.bm.jihulianuser.serve.activity.ServiceSteps.text;
-import static com.bm.jihulianuser.serve.activity.ServiceSteps.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,7 +31,7 @@ public class GzDetailActivityTest extends AppTestBase {
 		ActivityController<MainActivity> main = serviceTab();
 		reportFault(main);
 		SendPaperActivity all = orders(main, R.id.rlServiceCK);
-		click(row(all, 0));
+		click(orderRow(all, 0));
 		GzDetailActivity detail = (GzDetailActivity) next(all);
 		assertTrue(waitFor(() -> "待受理".equals(text(detail, R.id.tvGzState))));
 		assertEquals("极互联光纤宽带100M包年", text(detail, R.id.tvGZDetailSB));
@@ -55,7 +52,7 @@ public class GzDetailActivityTest extends AppTestBase {
 		SendPaperActivity all = orders(main, R.id.rlServiceCK);
 		click(rowView(all, R.id.btHitchRight, "催单"));
 		rowView(all, R.id.btHitchRight, "确认完成");
-		click(row(all, 0));
+		click(orderRow(all, 0));
 		GzDetailActivity detail = (GzDetailActivity) next(all);
 		assertTrue(waitFor(() -> text(detail, R.id.tvGzDetailPhone).startsWith("139")));
 		String phone = text(detail, R.id.tvGzDetailPhone);
@@ -63,7 +60,7 @@ public class GzDetailActivityTest extends AppTestBase {
 		assertEquals("联系服务人员", text(detail, R.id.btGzLeft));
 
 		click(detail.findViewById(R.id.btGzLeft));
-		tapInDialog(phone);
+		clickInDialog(phone);
 		Intent call = shadowOf(detail).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals("tel:" + phone, call.getDataString());
@@ -74,7 +71,7 @@ public class GzDetailActivityTest extends AppTestBase {
 		assertEquals(ServicePersonActivity.class.getName(), next(detail).getClass().getName());
 
 		click(detail.findViewById(R.id.btGzRight));
-		tapInDialog("确定");
+		clickInDialog("确定");
 		assertEquals("已确认维修完成", toast());
 		assertTrue(detail.isFinishing());
 	}

@@ -1,12 +1,10 @@
 package com.bm.jihulianuser.serve.activity;
 
+import static com.bm.jihulianuser.serve.activity.ServiceSteps.orderRow;
 import static com.bm.jihulianuser.serve.activity.ServiceSteps.orders;
 import static com.bm.jihulianuser.serve.activity.ServiceSteps.pendingReview;
-import static com.bm.jihulianuser.serve.activity.ServiceSteps.row;
 import static com.bm.jihulianuser.serve.activity.ServiceSteps.rowView;
 import static com.bm.jihulianuser.serve.activity.ServiceSteps.serviceTab;
-import static com.bm.jihulianuser.serve.activity.ServiceSteps.text;
-import static com.bm.jihulianuser.serve.activity.ServiceSteps.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -32,7 +30,7 @@ public class GzEvaluateActivityTest extends AppTestBase {
 		pendingReview(main);
 		SendPaperActivity toReview = orders(main, R.id.llServiceDPJ);
 		rowView(toReview, R.id.btHitchRight, "评价");
-		click(row(toReview, 0));
+		click(orderRow(toReview, 0));
 		GzDetailActivity detail = (GzDetailActivity) next(toReview);
 		assertTrue(waitFor(() -> "待评价".equals(text(detail, R.id.tvGzState))));
 		click(detail.findViewById(R.id.btGzLeft));

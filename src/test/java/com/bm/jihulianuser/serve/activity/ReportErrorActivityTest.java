@@ -1,7 +1,6 @@
 package com.bm.jihulianuser.serve.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +11,6 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.bm.jihulianuser.AppTestBase;
 import com.bm.jihulianuser.MainActivity;
@@ -21,7 +19,6 @@ import com.bm.jihulianuser.RegisterAddressActivity;
 import com.bm.jihulianuser.view.wheel.CustomWheelView;
 import com.bm.jihulianuser.xml.UserInfoXml;
 
-import java.lang.reflect.Field;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
@@ -30,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** Reporting a fault (job 15): ReportErrorActivity creates a repair order on the back-end. */
 @RunWith(RobolectricTestRunner.class)
@@ -141,21 +137,5 @@ public class ReportErrorActivityTest extends AppTestBase {
 	private static void chooseFirstDevice(Activity report) {
 		click(report.findViewById(R.id.rlReporteFacility));
 		click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_complete));
-	}
-
-	@SuppressWarnings("unchecked")
-	private static List<Map<String, Object>> store(String name) throws Exception {
-		Field field = backend.Store.class.getDeclaredField(name);
-		field.setAccessible(true);
-		return (List<Map<String, Object>>) field.get(backend.Store.get());
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	private static String toast() {
-		Toast toast = ShadowToast.getLatestToast();
-		return toast == null ? null : ((TextView) toast.getView()).getText().toString();
 	}
 }

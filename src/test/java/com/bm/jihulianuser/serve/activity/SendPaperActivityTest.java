@@ -1,14 +1,11 @@
 package com.bm.jihulianuser.serve.activity;
 
+import static com.bm.jihulianuser.serve.activity.ServiceSteps.orderRow;
 import static com.bm.jihulianuser.serve.activity.ServiceSteps.orders;
 import static com.bm.jihulianuser.serve.activity.ServiceSteps.pendingReview;
 import static com.bm.jihulianuser.serve.activity.ServiceSteps.reportFault;
-import static com.bm.jihulianuser.serve.activity.ServiceSteps.row;
 import static com.bm.jihulianuser.serve.activity.ServiceSteps.rowView;
 import static com.bm.jihulianuser.serve.activity.ServiceSteps.serviceTab;
-import static com.bm.jihulianuser.serve.activity.ServiceSteps.tapInDialog;
-import static com.bm.jihulianuser.serve.activity.ServiceSteps.text;
-import static com.bm.jihulianuser.serve.activity.ServiceSteps.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,7 +34,7 @@ public class SendPaperActivityTest extends AppTestBase {
 		reportFault(main);
 		SendPaperActivity waiting = orders(main, R.id.rlServiceDSL);
 		assertEquals("待受理", text(waiting, R.id.layTop_title));
-		assertEquals("立即上门", ((TextView) row(waiting, 0).findViewById(R.id.tvHitchaLLt)).getText().toString());
+		assertEquals("立即上门", ((TextView) orderRow(waiting, 0).findViewById(R.id.tvHitchaLLt)).getText().toString());
 
 		click(rowView(waiting, R.id.btHitchRight, "催单"));
 		assertEquals("沒有对应订单", toast());
@@ -46,8 +43,8 @@ public class SendPaperActivityTest extends AppTestBase {
 		SendPaperActivity sent = orders(main, R.id.llServiceYPD);
 		assertEquals("已派单", text(sent, R.id.layTop_title));
 		rowView(sent, R.id.btHitchRight, "确认完成");
-		String worker = ((TextView) row(sent, 0).findViewById(R.id.tvHitchaPerson)).getText().toString();
-		View track = row(sent, 0).findViewById(R.id.tvHitchGZ);
+		String worker = ((TextView) orderRow(sent, 0).findViewById(R.id.tvHitchaPerson)).getText().toString();
+		View track = orderRow(sent, 0).findViewById(R.id.tvHitchGZ);
 		assertEquals(View.VISIBLE, track.getVisibility());
 		click(track);
 		BaiDuMapActivity map = (BaiDuMapActivity) next(sent);
@@ -67,19 +64,19 @@ public class SendPaperActivityTest extends AppTestBase {
 		rowView(all, R.id.btHitchRight, "确认完成");
 		String phone = phoneOfWorker(all);
 		assertTrue(phone.startsWith("139"));
-		click(row(all, 0).findViewById(R.id.tvHitchaPhone));
+		click(orderRow(all, 0).findViewById(R.id.tvHitchaPhone));
 		assertEquals("a sent order's phone is not called from the list", null, shadowOf(all).getNextStartedActivity());
 
 		click(rowView(all, R.id.btHitchRight, "确认完成"));
-		tapInDialog("取消");
-		assertEquals("已派单", ((TextView) row(all, 0).findViewById(R.id.btHitchState)).getText().toString());
+		clickInDialog("取消");
+		assertEquals("已派单", ((TextView) orderRow(all, 0).findViewById(R.id.btHitchState)).getText().toString());
 		click(rowView(all, R.id.btHitchRight, "确认完成"));
-		tapInDialog("确定");
+		clickInDialog("确定");
 		assertEquals("已确认维修完成", toast());
 
 		rowView(all, R.id.btHitchRight, "评价");
-		click(row(all, 0).findViewById(R.id.tvHitchaPhone));
-		tapInDialog(phone);
+		click(orderRow(all, 0).findViewById(R.id.tvHitchaPhone));
+		clickInDialog(phone);
 		Intent call = shadowOf(all).getNextStartedActivity();
 		assertEquals("tel:" + phone, call.getDataString());
 
@@ -105,6 +102,6 @@ public class SendPaperActivityTest extends AppTestBase {
 	}
 
 	private static String phoneOfWorker(SendPaperActivity list) {
-		return ((TextView) row(list, 0).findViewById(R.id.tvHitchaPhone)).getText().toString();
+		return ((TextView) orderRow(list, 0).findViewById(R.id.tvHitchaPhone)).getText().toString();
 	}
 }

@@ -1,6 +1,7 @@
 package com.bm.jihulianuser.serve.activity;
 
 import static com.bm.jihulianuser.AppTestBase.click;
+import static com.bm.jihulianuser.AppTestBase.clickInDialog;
 import static com.bm.jihulianuser.AppTestBase.idleFor;
 import static com.bm.jihulianuser.AppTestBase.next;
 import static com.bm.jihulianuser.AppTestBase.signIn;
@@ -8,12 +9,9 @@ import static com.bm.jihulianuser.AppTestBase.waitFor;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.bm.jihulianuser.MainActivity;
 import com.bm.jihulianuser.R;
@@ -21,9 +19,8 @@ import com.bm.jihulianuser.R;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
-/** Steps the Service-tab tests share: the signed-in Service tab, a fault report, toasts, dialogs and list rows. */
+/** Steps the Service-tab tests share: the signed-in Service tab, a fault report and the repair-order list's rows. */
 public final class ServiceSteps {
 
 	private ServiceSteps() {
@@ -77,7 +74,7 @@ public final class ServiceSteps {
 		SendPaperActivity all = orders(main, R.id.rlServiceCK);
 		click(rowView(all, R.id.btHitchRight, "催单"));
 		click(rowView(all, R.id.btHitchRight, "确认完成"));
-		tapInDialog("确定");
+		clickInDialog("确定");
 		rowView(all, R.id.btHitchRight, "评价");
 		all.finish();
 		backTo(main);
@@ -89,8 +86,8 @@ public final class ServiceSteps {
 		return (SendPaperActivity) next(main.get());
 	}
 
-	/** The list's row at position, laid out. */
-	public static View row(Activity list, int position) {
+	/** The repair-order list's row at position, laid out. */
+	public static View orderRow(Activity list, int position) {
 		ListView lv = (ListView) list.findViewById(R.id.lvHitch);
 		assertTrue(waitFor(() -> lv.getChildCount() > position));
 		return lv.getChildAt(position);
@@ -102,42 +99,5 @@ public final class ServiceSteps {
 		assertTrue("first row shows " + text, waitFor(() -> lv.getChildCount() > 0
 				&& text.equals(((TextView) lv.getChildAt(0).findViewById(id)).getText().toString())));
 		return lv.getChildAt(0).findViewById(id);
-	}
-
-	/** The text of the screen's TextView. */
-	public static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
-	/** The text of the last toast shown. */
-	public static String toast() {
-		Toast t = ShadowToast.getLatestToast();
-		return t == null ? null : ((TextView) t.getView()).getText().toString();
-	}
-
-	/** Taps the view showing the text in the latest dialog. */
-	public static void tapInDialog(String text) {
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		assertTrue(dialog.isShowing());
-		View v = find(dialog.getWindow().getDecorView(), text);
-		if (v == null) {
-			throw new AssertionError("no \"" + text + "\" in the dialog");
-		}
-		click(v);
-	}
-
-	private static View find(View view, String text) {
-		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-			return view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View v = find(((ViewGroup) view).getChildAt(i), text);
-				if (v != null) {
-					return v;
-				}
-			}
-		}
-		return null;
 	}
 }

@@ -1,9 +1,6 @@
 package com.bm.jihulianuser.shopmall.activity;
 
 import static com.bm.jihulianuser.shopmall.activity.ProductDetailsActivityTest.product;
-import static com.bm.jihulianuser.shopmall.activity.ProductDetailsActivityTest.store;
-import static com.bm.jihulianuser.shopmall.activity.ProductDetailsActivityTest.text;
-import static com.bm.jihulianuser.shopmall.activity.ProductDetailsActivityTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -20,11 +17,6 @@ import com.bm.jihulianuser.RegisterAddressActivity;
 import com.bm.jihulianuser.bean.CartListBean;
 import com.bm.jihulianuser.xml.UserInfoXml;
 
-import java.util.ArrayList;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,8 +30,8 @@ public class CartActivityTest extends AppTestBase {
 	@Before
 	public void twoLines() {
 		CartActivity.isChoice = false;
-		line("c1", "102", 2);
-		line("c2", "101", 1);
+		cartLine("c1", "102", 2);
+		cartLine("c2", "101", 1);
 		signIn();
 	}
 
@@ -51,7 +43,7 @@ public class CartActivityTest extends AppTestBase {
 		ListView list = (ListView) cart.findViewById(R.id.fg_product_cart_lv);
 		assertTrue(waitFor(() -> list.getAdapter().getCount() == 2));
 
-		click(row(list, 0).findViewById(R.id.item_product_cart_ib_select));
+		click(adapterRow(list, 0).findViewById(R.id.item_product_cart_ib_select));
 		assertEquals("598.00", text(cart, R.id.ac_product_cart_tv_sum));
 		click(cart.findViewById(R.id.ac_product_cart_rb_all));
 		assertEquals("1798.00", text(cart, R.id.ac_product_cart_tv_sum));
@@ -70,10 +62,10 @@ public class CartActivityTest extends AppTestBase {
 		click(cart.findViewById(R.id.ac_product_cart_tv_balance));
 		assertEquals("请选择结算的商品", toast());
 
-		click(row(list, 1).findViewById(R.id.item_product_cart_ib_select));
-		click(row(list, 1).findViewById(R.id.item_product_cart_ib_select));
+		click(adapterRow(list, 1).findViewById(R.id.item_product_cart_ib_select));
+		click(adapterRow(list, 1).findViewById(R.id.item_product_cart_ib_select));
 		assertEquals("0.00", text(cart, R.id.ac_product_cart_tv_sum));
-		click(row(list, 1).findViewById(R.id.item_product_cart_ib_select));
+		click(adapterRow(list, 1).findViewById(R.id.item_product_cart_ib_select));
 		UserInfoXml.setValue(RuntimeEnvironment.getApplication(), UserInfoXml.XML_NAME, UserInfoXml.KEY_PROVINCE, "");
 		click(cart.findViewById(R.id.ac_product_cart_tv_balance));
 		assertEquals(RegisterAddressActivity.class.getName(),
@@ -89,23 +81,23 @@ public class CartActivityTest extends AppTestBase {
 		assertEquals("完成", text(cart, R.id.layTop_right_tv));
 		assertEquals("删除", text(cart, R.id.ac_product_cart_tv_balance));
 		// a broadband plan (category 6) has no stepper
-		assertEquals(View.GONE, row(list, 1).findViewById(R.id.item_product_cart_ll_num).getVisibility());
+		assertEquals(View.GONE, adapterRow(list, 1).findViewById(R.id.item_product_cart_ll_num).getVisibility());
 
 		click(cart.findViewById(R.id.layTop_right_tv));
 		assertEquals("你还没有选中", toast());
 
-		click(row(list, 0).findViewById(R.id.item_product_cart_ib_increase));
-		click(row(list, 0).findViewById(R.id.item_product_cart_ib_increase));
-		click(row(list, 0).findViewById(R.id.item_product_cart_ib_reduce));
-		assertEquals("3", ((android.widget.TextView) row(list, 0).findViewById(R.id.item_product_cart_tv_num)).getText().toString());
-		click(row(list, 0).findViewById(R.id.item_product_cart_ib_select));
+		click(adapterRow(list, 0).findViewById(R.id.item_product_cart_ib_increase));
+		click(adapterRow(list, 0).findViewById(R.id.item_product_cart_ib_increase));
+		click(adapterRow(list, 0).findViewById(R.id.item_product_cart_ib_reduce));
+		assertEquals("3", ((android.widget.TextView) adapterRow(list, 0).findViewById(R.id.item_product_cart_tv_num)).getText().toString());
+		click(adapterRow(list, 0).findViewById(R.id.item_product_cart_ib_select));
 		click(cart.findViewById(R.id.layTop_right_tv));
 
 		assertTrue(waitFor(() -> "结算".equals(text(cart, R.id.ac_product_cart_tv_balance))));
 		assertEquals("修改成功", toast());
 		assertEquals(3, store("carts").get(0).get("_num"));
 		assertEquals("编辑", text(cart, R.id.layTop_right_tv));
-		assertEquals("x3", ((android.widget.TextView) row(list, 0).findViewById(R.id.item_product_cart_tv_sum)).getText().toString());
+		assertEquals("x3", ((android.widget.TextView) adapterRow(list, 0).findViewById(R.id.item_product_cart_tv_sum)).getText().toString());
 	}
 
 	@Test
@@ -117,7 +109,7 @@ public class CartActivityTest extends AppTestBase {
 		click(cart.findViewById(R.id.ac_product_cart_tv_balance));
 		assertEquals("你还没有选中", toast());
 
-		click(row(list, 1).findViewById(R.id.item_product_cart_ib_select));
+		click(adapterRow(list, 1).findViewById(R.id.item_product_cart_ib_select));
 		click(cart.findViewById(R.id.ac_product_cart_tv_balance));
 		assertTrue(waitFor(() -> list.getAdapter().getCount() == 1));
 		assertEquals("删除成功", toast());
@@ -136,16 +128,8 @@ public class CartActivityTest extends AppTestBase {
 		assertEquals("结算", text(cart, R.id.ac_product_cart_tv_balance));
 	}
 
-	private static void line(String id, String goods, int num) {
-		Map<String, Object> line = new LinkedHashMap<>();
-		line.put("cart_id", id);
-		line.put("_userid", "1");
-		line.put("_goods_id", goods);
-		line.put("_num", num);
-		store("carts").add(line);
-	}
-
-	private static View row(ListView list, int position) {
+	/** A new view of the list's row from its adapter. */
+	private static View adapterRow(ListView list, int position) {
 		return list.getAdapter().getView(position, null, list);
 	}
 }

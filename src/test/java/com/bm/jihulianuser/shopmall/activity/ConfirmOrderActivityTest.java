@@ -1,9 +1,6 @@
 package com.bm.jihulianuser.shopmall.activity;
 
 import static com.bm.jihulianuser.shopmall.activity.ProductDetailsActivityTest.product;
-import static com.bm.jihulianuser.shopmall.activity.ProductDetailsActivityTest.store;
-import static com.bm.jihulianuser.shopmall.activity.ProductDetailsActivityTest.text;
-import static com.bm.jihulianuser.shopmall.activity.ProductDetailsActivityTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,14 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bm.jihulianuser.AppTestBase;
 import com.bm.jihulianuser.R;
 
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -157,18 +152,5 @@ public class ConfirmOrderActivityTest extends AppTestBase {
 		a.put("area", "四川省成都市武侯区");
 		a.put("address", "玉林路1号");
 		store("addresses").add(a);
-	}
-
-	static void cartLine(String id, String goods, int num) {
-		Map<String, Object> line = new LinkedHashMap<>();
-		line.put("cart_id", id);
-		line.put("_userid", "1");
-		line.put("_goods_id", goods);
-		line.put("_num", num);
-		store("carts").add(line);
-	}
-
-	static void type(Activity activity, int id, String text) {
-		((EditText) activity.findViewById(id)).setText(text);
 	}
 }

@@ -1,8 +1,6 @@
 package com.bm.jihulianuser.shopmall.activity;
 
 import static com.bm.jihulianuser.shopmall.activity.ProductDetailsActivityTest.product;
-import static com.bm.jihulianuser.shopmall.activity.ProductDetailsActivityTest.store;
-import static com.bm.jihulianuser.shopmall.activity.ProductDetailsActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

@@ -2,10 +2,6 @@ package com.bm.jihulianuser.shopmall.activity;
 
 import static com.bm.jihulianuser.shopmall.activity.ConfirmOrderActivityTest.buy;
 import static com.bm.jihulianuser.shopmall.activity.ConfirmOrderActivityTest.homeAddress;
-import static com.bm.jihulianuser.shopmall.activity.ConfirmOrderActivityTest.type;
-import static com.bm.jihulianuser.shopmall.activity.ProductDetailsActivityTest.store;
-import static com.bm.jihulianuser.shopmall.activity.ProductDetailsActivityTest.text;
-import static com.bm.jihulianuser.shopmall.activity.ProductDetailsActivityTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -20,7 +19,6 @@ import com.bm.jihulianuser.R;
 import com.bm.jihulianuser.RegisterAddressActivity;
 import com.bm.jihulianuser.xml.UserInfoXml;
 
-import java.lang.reflect.Field;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -30,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 20 (details), 22 (share for points), 23 (call the expert), 24 (add to cart). */
 @RunWith(RobolectricTestRunner.class)
@@ -129,11 +126,11 @@ public class ProductDetailsActivityTest extends AppTestBase {
 		Activity details = start(ProductDetailsActivity.class, product("101"));
 		assertTrue(waitFor(() -> text(details, R.id.ac_product_detail_tv_name).length() > 0));
 		click(details.findViewById(R.id.ac_product_detail_rl_call));
-		click(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "联系驻场化服务专家"));
+		clickInDialog("联系驻场化服务专家");
 		assertNull(shadowOf(details).getNextStartedActivity());
 
 		click(details.findViewById(R.id.ac_product_detail_rl_call));
-		click(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "02888888888"));
+		clickInDialog("02888888888");
 		Intent call = shadowOf(details).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals("tel:02888888888", call.getDataString());
@@ -173,40 +170,5 @@ public class ProductDetailsActivityTest extends AppTestBase {
 	static Intent product(String id) {
 		return new Intent(RuntimeEnvironment.getApplication(), ProductDetailsActivity.class).putExtra("content_id", id)
 				.putExtra("type", 0);
-	}
-
-	static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	static String toast() {
-		return ShadowToast.getLatestToast() == null ? null
-				: ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
-	}
-
-	static View find(View root, String text) {
-		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-			return root;
-		}
-		if (root instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				View found = find(((ViewGroup) root).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
-	@SuppressWarnings("unchecked")
-	static List<Map<String, Object>> store(String name) {
-		try {
-			Field f = backend.Store.class.getDeclaredField(name);
-			f.setAccessible(true);
-			return (List<Map<String, Object>>) f.get(backend.Store.get());
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
 	}
 }

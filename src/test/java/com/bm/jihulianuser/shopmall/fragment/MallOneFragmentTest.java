@@ -11,7 +11,6 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListAdapter;
-import android.widget.TextView;
 
 import com.bm.jihulianuser.AppTestBase;
 import com.bm.jihulianuser.MainActivity;
@@ -21,7 +20,6 @@ import com.bm.jihulianuser.shopmall.activity.ProductDetailsActivity;
 import com.bm.jihulianuser.view.pull.AbPullToRefreshView;
 import com.bm.jihulianuser.view.wheel.CustomWheelView;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -32,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 17 (browse, search, category, page) on the Mall tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,7 +65,7 @@ public class MallOneFragmentTest extends AppTestBase {
 
 	@Test
 	public void loadsTheNextPageOnlyWhenMoreThanTenAndShowsTheGrouponTip() throws Exception {
-		List<Map<String, Object>> goods = storeList("goods");
+		List<Map<String, Object>> goods = store("goods");
 		for (int i = 0; i < 9; i++) {
 			Map<String, Object> g = new LinkedHashMap<>(goods.get(2));
 			g.put("content_id", "90" + i);
@@ -111,16 +108,5 @@ public class MallOneFragmentTest extends AppTestBase {
 			out.add(((GoodsListBean) adapter.getItem(i)).getName());
 		}
 		return out;
-	}
-
-	private static String toast() {
-		return ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
-	}
-
-	@SuppressWarnings("unchecked")
-	private static List<Map<String, Object>> storeList(String name) throws Exception {
-		Field f = backend.Store.class.getDeclaredField(name);
-		f.setAccessible(true);
-		return (List<Map<String, Object>>) f.get(backend.Store.get());
 	}
 }
