@@ -63,7 +63,7 @@ public class SelectAddressActivity extends BaseFragmentActivity implements Adapt
 		super.onCreate(savedInstanceState);
 		setLayTopLeftIv(R.drawable.dingbuback);
 		setLayTopTitle("选择城市");
-		// Intent key is "poFrom" but the field and map key are "poForm"; the value "100" sends the
+		// The field is spelled poForm; the intent and map key are "poFrom". The value "100" sends the
 		// result to the address-management screen.
 		poForm = getIntent().getStringExtra("poFrom");
 		mContent_id = getIntent().getStringExtra("mContent_id");
@@ -222,7 +222,7 @@ public class SelectAddressActivity extends BaseFragmentActivity implements Adapt
 			mSiteparam.put("region_Name", region_Name);
 			mSiteparam.put("mContent_id", mContent_id);
 			mSiteparam.put("mCart_id", mCart_id);
-			mSiteparam.put("poForm", poForm);
+			mSiteparam.put("poFrom", poForm);
 			// Both targets start with request code 100 and get the same map under "mSiteparam".
 			if ("100".equals(poForm)) {
 				JumpUtils.gotoResultActivity(this, SettingAddressManageActivity.class, false, 100, "mSiteparam",

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.bm.jihulianuser.AppTestBase;
 import com.bm.jihulianuser.MainActivity;
 import com.bm.jihulianuser.R;
+import com.bm.jihulianuser.shopmall.activity.ConfirmOrderActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,28 +36,7 @@ public class SettingAddressActivityTest extends AppTestBase {
 		Activity list = next(settings);
 		assertTrue(waitFor(() -> list.findViewById(R.id.ac_setting_address_tv).getVisibility() == View.VISIBLE));
 		click(list.findViewById(R.id.layTop_right_tv));
-		Activity manage = next(list);
-		((EditText) manage.findViewById(R.id.setting_address_manage_et_name)).setText("李四");
-		((EditText) manage.findViewById(R.id.setting_address_manage_et_phone)).setText("13911112222");
-		((EditText) manage.findViewById(R.id.setting_address_manage_et_detail)).setText("玉林南路8号");
-		click(manage.findViewById(R.id.setting_address_manage_et_add));
-		Intent pick = shadowOf(manage).peekNextStartedActivity();
-		Activity select = next(manage);
-		ListView areas = (ListView) select.findViewById(R.id.ac_select_address_lv);
-		for (String name : new String[] { "四川省", "成都市", "武侯区" }) {
-			assertTrue(waitFor(() -> texts(row(areas, 0)).contains(name)));
-			areas.performItemClick(row(areas, 0), 0, 0);
-			idleFor(300);
-		}
-		assertTrue(select.isFinishing());
-		shadowOf(manage).receiveResult(pick, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
-		assertEquals("四川省成都市武侯区",
-				((TextView) manage.findViewById(R.id.setting_address_manage_et_add)).getText().toString());
-
-		click(manage.findViewById(R.id.setting_address_manage_ll));
-		assertTrue(waitFor(manage::isFinishing));
-		assertEquals("添加成功", toast());
-		Activity again = next(manage);
+		Activity again = addThroughTheAreaPicker(next(list));
 		View row = row((ListView) again.findViewById(R.id.ac_setting_address_lv), 0);
 		assertTrue(texts(row).contains("李四"));
 		assertTrue(texts(row).contains("13911112222"));
@@ -120,6 +100,44 @@ public class SettingAddressActivityTest extends AppTestBase {
 		View row = row((ListView) next(manage).findViewById(R.id.ac_setting_address_lv), 0);
 		assertTrue(texts(row).contains("四川省成都市武侯区玉林南路9号"));
 		assertEquals(1, ((ListView) row.getParent()).getAdapter().getCount());
+	}
+
+	@Test
+	public void anAddressAddedDuringCheckoutLeadsBackToTheOrder() {
+		signIn();
+		Activity list = start(SettingAddressActivity.class, new Intent().putExtra("poFrom", "101")
+				.putExtra("mContent_id", "101"));
+		click(list.findViewById(R.id.layTop_right_tv));
+		Activity again = addThroughTheAreaPicker(next(list));
+		click(again.findViewById(R.id.layTop_left_tv));
+		Intent order = shadowOf(again).getNextStartedActivity();
+		assertEquals(ConfirmOrderActivity.class.getName(), order.getComponent().getClassName());
+		assertEquals("101", order.getStringExtra("content_id"));
+	}
+
+	/** Fills the new-address screen, picks 四川省成都市武侯区 and saves: gives the address list it reopens. */
+	private static Activity addThroughTheAreaPicker(Activity manage) {
+		((EditText) manage.findViewById(R.id.setting_address_manage_et_name)).setText("李四");
+		((EditText) manage.findViewById(R.id.setting_address_manage_et_phone)).setText("13911112222");
+		((EditText) manage.findViewById(R.id.setting_address_manage_et_detail)).setText("玉林南路8号");
+		click(manage.findViewById(R.id.setting_address_manage_et_add));
+		Intent pick = shadowOf(manage).peekNextStartedActivity();
+		Activity select = next(manage);
+		ListView areas = (ListView) select.findViewById(R.id.ac_select_address_lv);
+		for (String name : new String[] { "四川省", "成都市", "武侯区" }) {
+			assertTrue(waitFor(() -> texts(row(areas, 0)).contains(name)));
+			areas.performItemClick(row(areas, 0), 0, 0);
+			idleFor(300);
+		}
+		assertTrue(select.isFinishing());
+		shadowOf(manage).receiveResult(pick, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+		assertEquals("四川省成都市武侯区",
+				((TextView) manage.findViewById(R.id.setting_address_manage_et_add)).getText().toString());
+
+		click(manage.findViewById(R.id.setting_address_manage_ll));
+		assertTrue(waitFor(manage::isFinishing));
+		assertEquals("添加成功", toast());
+		return next(manage);
 	}
 
 	private static void addAddress(String name, String detail) {
