@@ -30,12 +30,15 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import com.bm.jihulianuser.app.JiHuLianUserApp;
 import com.bm.jihulianuser.bean.UserInfoBean;
+import com.bm.jihulianuser.view.TimeButton;
 import com.bm.jihulianuser.xml.LoginXml;
 import com.bm.jihulianuser.xml.UserInfoXml;
 import com.google.gson.Gson;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
@@ -48,6 +51,8 @@ import org.robolectric.shadows.ShadowToast;
  * main looper.
  */
 public abstract class AppTestBase {
+
+	private static final List<Activity> SCREENS = new ArrayList<Activity>();
 
 	@BeforeClass
 	public static void startBackend() {
@@ -74,8 +79,32 @@ public abstract class AppTestBase {
 	/** Starts the screen with the intent (null for none) and lets its first replies arrive. */
 	public static <T extends Activity> T start(Class<T> screen, Intent intent) {
 		T activity = Robolectric.buildActivity(screen, intent).setup().get();
+		SCREENS.add(activity);
 		idleFor(300);
 		return activity;
+	}
+
+	/**
+	 * Stops the SMS-code countdowns that the test's screens started: their timer threads would
+	 * otherwise go on posting to the main looper during the next test.
+	 */
+	@After
+	public void stopCountdowns() {
+		for (Activity screen : SCREENS) {
+			stopCountdowns(screen.getWindow().getDecorView());
+		}
+		SCREENS.clear();
+		JiHuLianUserApp.map = null;
+	}
+
+	private static void stopCountdowns(View view) {
+		if (view instanceof TimeButton) {
+			((TimeButton) view).onDestroy();
+		} else if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				stopCountdowns(((ViewGroup) view).getChildAt(i));
+			}
+		}
 	}
 
 	/** Starts the screen that the activity started last, as the system would, or fails if none. */
