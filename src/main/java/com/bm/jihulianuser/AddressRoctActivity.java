@@ -201,7 +201,7 @@ public class AddressRoctActivity extends BaseActivity {
 				mCity = city;
 			}
 			LoginXml.setCityName(AddressRoctActivity.this, mCity);
-			ac_address_sort_tv_name.setText(city);
+			ac_address_sort_tv_name.setText(mCity);
 			if (location.getLocType() == 161) { // 网络定位结果
 				if (TextUtils.isEmpty(location.getAddrStr()) == false) {
 					mLocationClient.stop();

@@ -163,7 +163,7 @@ public class RegisterAddressActivity extends BaseFragmentActivity {
                 break;
             case R.id.ac_register_addoress_et_district: // 小区
 
-                if (mDistList != null) {
+                if (!mDistList.isEmpty()) {
                     WheelView.initOneWheel(RegisterAddressActivity.this, mHandler,
                             ac_register_addoress_et_district, mDistList);
                 } else {

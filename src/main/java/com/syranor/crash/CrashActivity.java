@@ -196,9 +196,8 @@ public class CrashActivity extends Activity{
             BufferedReader in = new BufferedReader(new InputStreamReader(is));
             StringBuffer buffer = new StringBuffer();
             String line = "";
-            // readLine drops line breaks, so every log line runs into the next in the result.
             while ((line = in.readLine()) != null){
-                buffer.append(line);
+                buffer.append(line).append('\n');
             }
             result=buffer.toString();
         } catch (FileNotFoundException e) {

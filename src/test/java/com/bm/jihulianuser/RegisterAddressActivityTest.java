@@ -75,6 +75,8 @@ public class RegisterAddressActivityTest extends AppTestBase {
 		click(login.findViewById(R.id.ac_login_ll_qq));
 		assertTrue(waitFor(login::isFinishing));
 		RegisterAddressActivity address = start(RegisterAddressActivity.class, null);
+		click(address.findViewById(R.id.ac_register_addoress_et_district));
+		assertEquals("请先选择省市区", toast());
 
 		type(address, R.id.ac_register_addoress_et_number, "1390000000");
 		click(address.findViewById(R.id.ac_register_addoress_tb_code));

@@ -43,7 +43,7 @@ public class CrashActivityTest extends AppTestBase {
 		List<Map<String, Object>> crashes = store("crashes");
 		assertEquals(1, crashes.size());
 		assertEquals(crash.getPackageName(), crashes.get(0).get("page"));
-		assertEquals("java.lang.NullPointerException\tat com.bm.jihulianuser.MainActivity.onCreate",
+		assertEquals("java.lang.NullPointerException\n\tat com.bm.jihulianuser.MainActivity.onCreate\n",
 				crashes.get(0).get("content"));
 	}
 

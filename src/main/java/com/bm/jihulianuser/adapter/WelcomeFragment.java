@@ -55,7 +55,7 @@ public class WelcomeFragment extends Fragment {
 						return;
 					}
 					// 经Activity启动，使用引导页的淡入淡出动画
-					activity.startActivity(new Intent(activity, MainActivity.class));
+					activity.startActivity(new Intent(activity, MainActivity.class).putExtra("isFirst", "1"));
 					activity.finish();
 				}
 			});

@@ -88,6 +88,9 @@ public class RenewPrefereActivity extends BaseActivity {
 				} else {
 					ctb.setChecked(false);
 				}
+				device_type=null;
+				renew_total=null;
+				renew_time=null;
 				String question_category_id = group.getCategory_id();
 				setRenew(question_category_id);
 			}

@@ -109,8 +109,10 @@ public class SettingAddressAdapter extends XBaseAdapter<AddressInfoBean> {
             @Override
             public void onClick(View v) {
                 // Opens the manage screen with the whole bean as a Serializable extra. type 1 is
-                // the value this screen passes for the edit case.
-                context.startActivity(new Intent(context, SettingAddressManageActivity.class).putExtra("address", (Serializable) mList.get(position)).putExtra("type", 1));
+                // the value this screen passes for the edit case; the list's origin is handed on.
+                Intent host = ((Activity) context).getIntent();
+                context.startActivity(new Intent(context, SettingAddressManageActivity.class).putExtra("address", (Serializable) mList.get(position)).putExtra("type", 1)
+                        .putExtra("poFrom", host.getStringExtra("poFrom")).putExtra("mContent_id", host.getStringExtra("mContent_id")).putExtra("mCart_id", host.getStringExtra("mCart_id")));
             }
         });
         return convertView;

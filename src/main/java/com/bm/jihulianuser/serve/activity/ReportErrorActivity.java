@@ -417,7 +417,12 @@ public class ReportErrorActivity extends BaseFragmentActivity{
 					int hour2 = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
 					int mintes = Calendar.getInstance().get(Calendar.MINUTE);
 					hourDay = hour + ":" + minute;
-					if (hour2 >= Integer.parseInt(hour) && mintes > Integer
+					// the time is checked against now only on the day itself
+					String[] date = tvRepotrYear.getText().toString().split("-");
+					boolean isToday = Integer.parseInt(date[0]) == Calendar.getInstance().get(Calendar.YEAR)
+							&& Integer.parseInt(date[1]) == Calendar.getInstance().get(Calendar.MONTH) + 1
+							&& Integer.parseInt(date[2]) == Calendar.getInstance().get(Calendar.DATE);
+					if (isToday && hour2 >= Integer.parseInt(hour) && mintes > Integer
 							.parseInt(minute)) {
 						showTips("不能选择当前日之前的时间", 200);
 					} else {

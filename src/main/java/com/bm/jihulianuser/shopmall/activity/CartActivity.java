@@ -87,7 +87,7 @@ public class CartActivity extends BaseFragmentActivity implements
 	public void OnClick(View v) {
 		switch (v.getId()) {
 		case R.id.ac_product_cart_rb_all:// 全选的几种状态
-			if (isChoice == true) {
+			if (!ac_product_cart_rb_all.isChecked()) {
 				isChoice = false;
 				CheckAll(1);
 			} else {

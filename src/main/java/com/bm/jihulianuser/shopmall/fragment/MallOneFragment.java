@@ -101,6 +101,8 @@ public class MallOneFragment extends BaseFragment implements AbPullToRefreshView
         super.onResume();
         et_search.setText(seachStr);
         mCategoryId = null;
+        page = 1;
+        type = 1;
         setUserInfoValidate();
         GoodsLists(mCategoryId, seachStr);
     }
@@ -148,6 +150,8 @@ public class MallOneFragment extends BaseFragment implements AbPullToRefreshView
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     seachStr = v.getText().toString().trim();
                     mCategoryId = null;
+                    page = 1;
+                    type = 1;
                     setUserInfoValidate();
                     GoodsLists(mCategoryId, seachStr);
                 }
@@ -359,6 +363,8 @@ public class MallOneFragment extends BaseFragment implements AbPullToRefreshView
                     mCategoryId = getCategory_Id(String.valueOf(msg.obj));
                     seachStr = null;
                     et_search.setText(seachStr);
+                    page = 1;
+                    type = 1;
                     setUserInfoValidate();
                     GoodsLists(mCategoryId, seachStr);
                     break;

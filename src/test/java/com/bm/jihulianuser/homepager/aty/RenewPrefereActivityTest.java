@@ -92,10 +92,13 @@ public class RenewPrefereActivityTest extends AppTestBase {
 		GridView products = (GridView) renew.findViewById(R.id.gvRenewPreder);
 		assertTrue(waitFor(() -> categories.getChildCount() == 2 && products.getChildCount() == 2));
 
+		pick(products, 1); // a broadband offer, left behind by the switch of category
 		pick(categories, 1);
 		assertTrue(waitFor(() -> products.getChildCount() == 1));
-		pick(products, 0);
 		((EditText) renew.findViewById(R.id.etRenSB)).setText("stb0001");
+		click(renew.findViewById(R.id.btRenNext));
+		assertEquals("请选择续费产品", toast());
+		pick(products, 0);
 		click(renew.findViewById(R.id.btRenNext));
 		HomeSurePayActivity sure = (HomeSurePayActivity) next(renew);
 		assertEquals("topbox", sure.getIntent().getStringExtra("device_type"));

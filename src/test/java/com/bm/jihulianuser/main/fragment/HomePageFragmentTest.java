@@ -96,6 +96,13 @@ public class HomePageFragmentTest extends AppTestBase {
 		assertTrue(waitFor(() -> "5101".equals(LoginXml.getCityId(again))));
 		assertEquals("成都市", text(again, R.id.tvHomepageAddress));
 		assertTrue(waitFor(() -> again.findViewById(R.id.tvHomepageNew).isShown()));
+
+		// the city picker without a fix offers the same fall-back as the city to go back with
+		click(again.findViewById(R.id.rlAddress));
+		Activity picker = next(again);
+		assertEquals("成都市", text(picker, R.id.ac_address_sort_tv_name));
+		click(picker.findViewById(R.id.ac_address_sort_tv_name));
+		assertEquals("成都市", shadowOf(picker).getResultIntent().getStringExtra("cityName"));
 	}
 
 	@Test

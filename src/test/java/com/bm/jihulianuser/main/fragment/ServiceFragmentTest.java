@@ -8,6 +8,7 @@ import static com.bm.jihulianuser.serve.activity.ServiceSteps.serviceTab;
 import static com.bm.jihulianuser.serve.activity.ServiceSteps.tabView;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -38,6 +39,8 @@ public class ServiceFragmentTest extends AppTestBase {
 		Intent call = shadowOf(main.get()).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals("tel:4008000000", call.getDataString());
+		// a phone grants the manifest's CALL_PHONE at install only to targets before 23
+		assertTrue(main.get().getApplicationInfo().targetSdkVersion < android.os.Build.VERSION_CODES.M);
 	}
 
 	@Test

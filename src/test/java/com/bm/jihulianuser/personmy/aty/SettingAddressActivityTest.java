@@ -87,7 +87,8 @@ public class SettingAddressActivityTest extends AppTestBase {
 	public void editingAnAddressStartsFromItsValuesAndSavesTheChange() {
 		addAddress("李四", "玉林南路8号");
 		signIn();
-		Activity list = start(SettingAddressActivity.class, new Intent().putExtra("poFrom", "100"));
+		Activity list = start(SettingAddressActivity.class, new Intent().putExtra("poFrom", "101")
+				.putExtra("mContent_id", "101"));
 		click(row((ListView) list.findViewById(R.id.ac_setting_address_lv), 0).findViewById(R.id.item_setting_address_ll_edit));
 		Activity manage = next(list);
 		EditText detail = (EditText) manage.findViewById(R.id.setting_address_manage_et_detail);
@@ -97,9 +98,12 @@ public class SettingAddressActivityTest extends AppTestBase {
 		click(manage.findViewById(R.id.setting_address_manage_ll));
 		assertTrue(waitFor(manage::isFinishing));
 		assertEquals("修改成功", toast());
-		View row = row((ListView) next(manage).findViewById(R.id.ac_setting_address_lv), 0);
+		Activity again = next(manage);
+		View row = row((ListView) again.findViewById(R.id.ac_setting_address_lv), 0);
 		assertTrue(texts(row).contains("四川省成都市武侯区玉林南路9号"));
 		assertEquals(1, ((ListView) row.getParent()).getAdapter().getCount());
+		click(again.findViewById(R.id.layTop_left_tv)); // edited during checkout: back to the order
+		assertEquals("101", shadowOf(again).getNextStartedActivity().getStringExtra("content_id"));
 	}
 
 	@Test

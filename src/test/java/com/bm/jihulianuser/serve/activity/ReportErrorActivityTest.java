@@ -100,7 +100,9 @@ public class ReportErrorActivityTest extends AppTestBase {
 		((CustomWheelView) wheels.findViewById(R.id.wv_one)).setCurrentItem(1);
 		click(wheels.findViewById(R.id.tv_complete));
 		assertEquals(nextYear + "-01-1", text(report, R.id.tvRepotrYear));
-		String hour = text(report, R.id.tvRepotrHour);
+		click(report.findViewById(R.id.tvRepotrHour));
+		click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_complete)); // 0:00 on a later day
+		assertEquals("0:00", text(report, R.id.tvRepotrHour));
 
 		((EditText) report.findViewById(R.id.etReporterPhone)).setText("13800000000");
 		((EditText) report.findViewById(R.id.etRepotDetails)).setText("机顶盒没有信号");
@@ -108,7 +110,7 @@ public class ReportErrorActivityTest extends AppTestBase {
 		assertTrue(waitFor(report::isFinishing));
 		Map<String, Object> repair = store("repairs").get(0);
 		assertEquals("预约上门", repair.get("is_reserve_name"));
-		assertEquals(nextYear + "-01-1 " + hour, repair.get("reserve_time"));
+		assertEquals(nextYear + "-01-1 0:00", repair.get("reserve_time"));
 	}
 
 	@Test

@@ -29,7 +29,6 @@ public class CartActivityTest extends AppTestBase {
 
 	@Before
 	public void twoLines() {
-		CartActivity.isChoice = false;
 		cartLine("c1", "102", 2);
 		cartLine("c2", "101", 1);
 		signIn();
@@ -52,6 +51,11 @@ public class CartActivityTest extends AppTestBase {
 		Intent confirm = shadowOf(cart).getNextStartedActivity();
 		assertEquals(ConfirmOrderActivity.class.getName(), confirm.getComponent().getClassName());
 		assertEquals("c1,c2", confirm.getStringExtra("cart_id"));
+
+		Activity again = start(CartActivity.class, null); // select-all starts afresh
+		assertTrue(waitFor(() -> ((ListView) again.findViewById(R.id.fg_product_cart_lv)).getAdapter().getCount() == 2));
+		click(again.findViewById(R.id.ac_product_cart_rb_all));
+		assertEquals("1798.00", text(again, R.id.ac_product_cart_tv_sum));
 	}
 
 	@Test

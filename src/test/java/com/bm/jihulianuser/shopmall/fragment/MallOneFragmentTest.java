@@ -22,6 +22,7 @@ import com.bm.jihulianuser.view.wheel.CustomWheelView;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -92,13 +93,33 @@ public class MallOneFragmentTest extends AppTestBase {
 		assertEquals(View.VISIBLE, footer.getVisibility());
 
 		MallOneFragment mall = (MallOneFragment) main.fragments.get(1);
-		mall.onFooterLoad(pull); // what the pull-up gesture calls
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+		loadMore(mall, pull);
 		assertTrue(waitFor(() -> names(grid).size() == 12));
 		assertEquals("路由器8", names(grid).get(11));
 
+		// coming back to the tab, a new search and a category pick each start again from page 1
+		click(main.findViewById(R.id.tab_rb_1));
+		click(main.findViewById(R.id.tab_rb_2));
+		assertTrue(waitFor(() -> names(grid).size() == 10));
+		loadMore(mall, pull);
+		assertTrue(waitFor(() -> names(grid).size() == 12));
+		search.setText("机顶盒");
+		search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		assertTrue(waitFor(() -> names(grid).equals(Arrays.asList("高清智能机顶盒"))));
+		loadMore(mall, pull);
+		click(main.findViewById(R.id.iv_category));
+		((CustomWheelView) ShadowDialog.getLatestDialog().findViewById(R.id.wv_one)).setCurrentItem(3); // 智能设备
+		click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_complete));
+		assertTrue(waitFor(() -> names(grid).size() == 10));
+
 		click(main.findViewById(R.id.tv_groupon));
 		assertEquals("敬请期待", toast());
+	}
+
+	/** What the pull-up gesture calls, and the delay before the next page is asked for. */
+	private static void loadMore(MallOneFragment mall, AbPullToRefreshView pull) {
+		mall.onFooterLoad(pull);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
 	}
 
 	private static List<String> names(GridView grid) {
