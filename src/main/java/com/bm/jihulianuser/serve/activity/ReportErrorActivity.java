@@ -419,9 +419,10 @@ public class ReportErrorActivity extends BaseFragmentActivity{
 					hourDay = hour + ":" + minute;
 					// the time is checked against now only on the day itself
 					String[] date = tvRepotrYear.getText().toString().split("-");
-					boolean isToday = Integer.parseInt(date[0]) == Calendar.getInstance().get(Calendar.YEAR)
-							&& Integer.parseInt(date[1]) == Calendar.getInstance().get(Calendar.MONTH) + 1
-							&& Integer.parseInt(date[2]) == Calendar.getInstance().get(Calendar.DATE);
+					Calendar now = Calendar.getInstance();
+					boolean isToday = Integer.parseInt(date[0]) == now.get(Calendar.YEAR)
+							&& Integer.parseInt(date[1]) == now.get(Calendar.MONTH) + 1
+							&& Integer.parseInt(date[2]) == now.get(Calendar.DATE);
 					if (isToday && hour2 >= Integer.parseInt(hour) && mintes > Integer
 							.parseInt(minute)) {
 						showTips("不能选择当前日之前的时间", 200);

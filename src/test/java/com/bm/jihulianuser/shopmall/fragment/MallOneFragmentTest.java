@@ -51,10 +51,7 @@ public class MallOneFragmentTest extends AppTestBase {
 		assertTrue(waitFor(() -> names(grid).size() == 1));
 		assertEquals("双频无线路由器", names(grid).get(0));
 
-		click(main.findViewById(R.id.iv_category));
-		CustomWheelView wheel = (CustomWheelView) ShadowDialog.getLatestDialog().findViewById(R.id.wv_one);
-		wheel.setCurrentItem(2); // 全部, 宽带, 机顶盒, 智能设备
-		click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_complete));
+		pickCategory(main, 2);
 		assertTrue(waitFor(() -> names(grid).equals(java.util.Arrays.asList("高清智能机顶盒"))));
 		assertEquals("", search.getText().toString());
 
@@ -107,13 +104,18 @@ public class MallOneFragmentTest extends AppTestBase {
 		search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		assertTrue(waitFor(() -> names(grid).equals(Arrays.asList("高清智能机顶盒"))));
 		loadMore(mall, pull);
-		click(main.findViewById(R.id.iv_category));
-		((CustomWheelView) ShadowDialog.getLatestDialog().findViewById(R.id.wv_one)).setCurrentItem(3); // 智能设备
-		click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_complete));
+		pickCategory(main, 3);
 		assertTrue(waitFor(() -> names(grid).size() == 10));
 
 		click(main.findViewById(R.id.tv_groupon));
 		assertEquals("敬请期待", toast());
+	}
+
+	/** Picks the category on the wheel: 0 全部, 1 宽带, 2 机顶盒, 3 智能设备. */
+	private static void pickCategory(MainActivity main, int index) {
+		click(main.findViewById(R.id.iv_category));
+		((CustomWheelView) ShadowDialog.getLatestDialog().findViewById(R.id.wv_one)).setCurrentItem(index);
+		click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_complete));
 	}
 
 	/** What the pull-up gesture calls, and the delay before the next page is asked for. */
