@@ -8,8 +8,8 @@ import net.tsz.afinal.http.AjaxParams;
  */
 public final class Urls {
 
-	public static final String SERVER = System.getProperty("jihulian.server", "http://203.0.113.10");
-	public static final String SERVER_ONE = System.getProperty("jihulian.server.one", "http://203.0.113.1");
+	public static final String SERVER = System.getProperty("jihulian.server", "https://203.0.113.10");
+	public static final String SERVER_ONE = System.getProperty("jihulian.server.one", "https://203.0.113.1");
 	public static final String API = SERVER + "/api";
 	public static final String API_ONE = SERVER_ONE + "/api";
 	public static final String CRASH = System.getProperty("jihulian.crash", "http://crashlog.example/upload.php");
