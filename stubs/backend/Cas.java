@@ -81,8 +81,9 @@ final class Cas {
 			if (st().userByPhone(p) != null)
 				throw new Fail("该手机号已注册，请直接登录");
 			st().verified.remove("reg:" + p);
+			st().code("reg", p);
 			r.msg = "验证码已发送";
-			return m("code", st().code("reg", p));
+			return "1";
 		});
 		on("Cas.UserRegTwo", r -> {
 			String p = phone(r, "phone");
@@ -119,8 +120,9 @@ final class Cas {
 			String p = phone(r, "phone");
 			if (st().userByPhone(p) != null)
 				throw new Fail("该手机号已被其他账号绑定");
+			st().code("bind", p);
 			r.msg = "验证码已发送";
-			return m("code", st().code("bind", p));
+			return "1";
 		});
 		on("Cas.AddRegAddress", r -> {
 			Map<String, Object> u = r.user();
@@ -139,6 +141,8 @@ final class Cas {
 					throw new Fail("该手机号已被其他账号绑定");
 				if (!st().codes.containsKey("bind:" + p))
 					throw new Fail("请先获取验证码");
+				if (!st().codes.get("bind:" + p).equals(r.s("code")))
+					throw new Fail("验证码错误");
 				st().codes.remove("bind:" + p);
 				u.put("phone", p);
 				u.put("verifiedPhone", "1");
@@ -155,8 +159,9 @@ final class Cas {
 			if (st().userByPhone(p) == null)
 				throw new Fail("该手机号尚未注册");
 			st().verified.remove("reset:" + p);
+			st().code("reset", p);
 			r.msg = "验证码已发送";
-			return st().code("reset", p);
+			return "1";
 		});
 		on("Cas.ForgetPasswordTwo", r -> {
 			String p = phone(r, "mobile");

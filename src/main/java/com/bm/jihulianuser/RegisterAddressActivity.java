@@ -61,7 +61,7 @@ public class RegisterAddressActivity extends BaseFragmentActivity {
     private String pro_Id, pro_Name, city_Id, city_Name, region_Id, region_Name;
     private List<AddressListBean> mDist = new ArrayList<AddressListBean>();
     private List<String> mDistList = new ArrayList<String>();
-    private String mName, mId, mNo, mUnit, mFloor, mRoom, mCommId,mPhone,mCode,code,phone;
+    private String mName, mId, mNo, mUnit, mFloor, mRoom, mCommId,mPhone,mCode,phone;
     private String pofrom;
 
     protected void onCreate(Bundle savedInstanceState) {
@@ -192,11 +192,6 @@ public class RegisterAddressActivity extends BaseFragmentActivity {
                         DialogUtils.dialog_Prompt(this, mHandler, "提示", "请输入正确的信息",
                                 "确定", 0);
                         break;
-                    }else if(!mCode.equals(code))
-                    {
-                        DialogUtils.dialog_Prompt(this, mHandler, "提示", "请输入正确验证码",
-                                "确定", 2);
-                        break;
                     }
                 }else
                 {
@@ -279,6 +274,7 @@ public class RegisterAddressActivity extends BaseFragmentActivity {
         params.put("city_id", city_Id);
         params.put("region_id", region_Id);
         params.put("phone", mPhone);
+        params.put("code", mCode);
         params.put("idcard", mId);
         params.put("username", mName);
         String type = "" ;
@@ -387,14 +383,6 @@ public class RegisterAddressActivity extends BaseFragmentActivity {
                 break;
             case 124://发送验证码
                 showTips(entry.getMsg(), 2000);
-                if (entry.getStatus() == 0) {
-                    try {
-                        String json = entry.getData();
-                        code = new JSONObject(json).optString("code");
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    }
-                }
                 break;
             default:
                 break;

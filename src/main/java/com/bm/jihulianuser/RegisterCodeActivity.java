@@ -18,9 +18,6 @@ import com.syranor.ioc.annotation.InjectView;
 
 import net.tsz.afinal.http.AjaxParams;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
 /**
  * 注册用户-填写验证码
  */
@@ -35,7 +32,6 @@ public class RegisterCodeActivity extends BaseActivity {
     @InjectView(click = "OnClick")
     TimeButton ac_register_code_tv_get;
     private Handler mHandler;
-    private String code = "";
     private String mPhone,mCode;
 
     @Override
@@ -44,7 +40,6 @@ public class RegisterCodeActivity extends BaseActivity {
         setLayTopLeftIv(R.drawable.dingbuback);
         setLayTopTitle("填写验证码");
         mPhone = getIntent().getStringExtra("mPhone");
-        code = getIntent().getStringExtra("code");
         ac_register_code_tv_get.setTextAfter("秒后重发").setTextBefore("获取验证码")
                 .setLenght(60 * 1000);
         ac_register_code_tv_get.onClick(null);
@@ -79,12 +74,7 @@ public class RegisterCodeActivity extends BaseActivity {
                     DialogUtils.dialog_Prompt(this, mHandler, "提示", "请输入正确验证码",
                             "确定", 0);
                 } else {
-                    if (!code.equals(mCode)) {
-                        DialogUtils.dialog_Prompt(this, mHandler, "提示", "请输入正确验证码",
-                                "确定", 0);
-                    } else {
-                        UserRegTwo();
-                    }
+                    UserRegTwo();
                 }
                 break;
         }
@@ -118,14 +108,6 @@ public class RegisterCodeActivity extends BaseActivity {
         switch (actionId) {
             case 100:// 发送验证码
                 showTips(entry.getMsg(), 2000);
-                if (entry.getStatus() == 0) {
-                    try {
-                        String json = entry.getData();
-                        code = new JSONObject(json).optString("code");
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    }
-                }
                 break;
             case 101: // 验证验证码
                 if (entry.getStatus() == 0) {

@@ -21,9 +21,6 @@ import com.syranor.ioc.annotation.InjectView;
 
 import net.tsz.afinal.http.AjaxParams;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
 // 注册
 @InjectLayer(R.layout.ac_register_phone)
 public class RegisterPhoneActivity extends BaseActivity {
@@ -100,15 +97,7 @@ public class RegisterPhoneActivity extends BaseActivity {
 		switch (actionId) {
 		case 100:
 			if (entry.getStatus()==0) {
-				String code = null;
-				try {
-					String json = entry.getData();
-					JSONObject jo = new JSONObject(json);
-					code = jo.optString("code");
-				} catch (JSONException e) {
-					e.printStackTrace();
-				}
-				startActivity(new Intent(RegisterPhoneActivity.this, RegisterCodeActivity.class).putExtra("mPhone", mPhone).putExtra("code", code));
+				startActivity(new Intent(RegisterPhoneActivity.this, RegisterCodeActivity.class).putExtra("mPhone", mPhone));
 
 			} else {
 				showTips(entry.getMsg(),2000);

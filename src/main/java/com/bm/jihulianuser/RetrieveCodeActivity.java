@@ -35,7 +35,6 @@ public class RetrieveCodeActivity extends BaseActivity {
 	private String mCode;
 	private String mPhone;
 	private Handler mHandler;
-	private String code="";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -43,7 +42,6 @@ public class RetrieveCodeActivity extends BaseActivity {
 		setLayTopLeftIv(R.drawable.dingbuback);
 		setLayTopTitle("输入验证码");
 		mPhone = getIntent().getStringExtra("mPhone");
-		code = getIntent().getStringExtra("code");
 		ac_retrieve_pass_code_tv_get.setTextAfter("秒后重发").setTextBefore("获取验证码").setLenght(60 * 1000);
 		ac_retrieve_pass_code_tv_get.onClick(null);
 		ac_retrieve_pass_code_tv_number.setText(mPhone);
@@ -65,8 +63,6 @@ public class RetrieveCodeActivity extends BaseActivity {
 		case R.id.ac_retrieve_pass_code_ll_next:// 下一步
 			mCode = ac_retrieve_pass_code_et.getText().toString().trim();
 			if (TextUtils.isEmpty(mCode)) {
-				DialogUtils.dialog_Prompt(RetrieveCodeActivity.this, mHandler, "提示", "请输入正确验证码", "确定", 0);
-			} else if(!code.equals(mCode)){
 				DialogUtils.dialog_Prompt(RetrieveCodeActivity.this, mHandler, "提示", "请输入正确验证码", "确定", 0);
 			} else {
 				ForgetPasswordTwo();
@@ -96,9 +92,6 @@ public class RetrieveCodeActivity extends BaseActivity {
 		switch (actionId) {
 		case 108:
 			showTips(entry.getMsg(), 2000);
-			if (entry.getStatus()==0) {
-				code = entry.getData();
-			}
 			break;
 		case 109:
 			showTips(entry.getMsg(), 2000);

@@ -76,8 +76,7 @@ public class RetrievePhoneActivity extends BaseActivity {
 		switch (actionId) {
 		case 108:
 			if (entry.getStatus()==0) {
-				String code = entry.getData();
-				startActivity(new Intent(RetrievePhoneActivity.this, RetrieveCodeActivity.class).putExtra("mPhone", mPhone).putExtra("code", code));
+				startActivity(new Intent(RetrievePhoneActivity.this, RetrieveCodeActivity.class).putExtra("mPhone", mPhone));
 			} else {
 				showTips(entry.getMsg(), 2000);
 			}

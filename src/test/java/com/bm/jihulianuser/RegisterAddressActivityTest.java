@@ -56,7 +56,7 @@ public class RegisterAddressActivityTest extends AppTestBase {
 		click(address.findViewById(R.id.ac_register_addoress_tb_code));
 		assertTrue(waitFor(() -> ShadowToast.getLatestToast() != null));
 		assertEquals("验证码已发送", toast());
-		type(address, R.id.ac_register_addoress_et_code, smsCode(address));
+		type(address, R.id.ac_register_addoress_et_code, smsCode());
 		fillAddress(address, "510107199001010022");
 		click(address.findViewById(R.id.ac_register_addoress_ll));
 
@@ -93,15 +93,17 @@ public class RegisterAddressActivityTest extends AppTestBase {
 		ShadowDialog.getLatestDialog().dismiss();
 		address.findViewById(R.id.ac_register_addoress_tb_code).setEnabled(true);
 		click(address.findViewById(R.id.ac_register_addoress_tb_code));
-		assertTrue(waitFor(() -> smsCode(address) != null));
-		type(address, R.id.ac_register_addoress_et_code, "000000".equals(smsCode(address)) ? "111111" : "000000");
+		assertTrue(waitFor(() -> smsCode() != null));
+		type(address, R.id.ac_register_addoress_et_code, "000000".equals(smsCode()) ? "111111" : "000000");
+		ShadowToast.reset();
 		click(address.findViewById(R.id.ac_register_addoress_ll));
-		assertEquals("请输入正确验证码", dialogText());
-		ShadowDialog.getLatestDialog().dismiss();
+		assertTrue(waitFor(() -> ShadowToast.getLatestToast() != null));
+		assertEquals("验证码错误", toast());
 
-		type(address, R.id.ac_register_addoress_et_code, smsCode(address));
+		type(address, R.id.ac_register_addoress_et_code, smsCode());
 		type(address, R.id.ac_register_addoress_et_room, "");
 		click(address.findViewById(R.id.ac_register_addoress_ll));
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		assertEquals("请输入正确的信息", dialogText());
 		assertEquals("", UserInfoXml.getProvince(app));
 	}
@@ -185,8 +187,8 @@ public class RegisterAddressActivityTest extends AppTestBase {
 		idleFor(300);
 	}
 
-	/** The code the server sent by SMS (the screen keeps the last one it was told). */
-	private static String smsCode(Activity address) {
-		return ReflectionHelpers.getField(address, "code");
+	/** The code the server last sent by SMS to 13900000005, as its user reads it. */
+	private static String smsCode() {
+		return backend.Store.get().codes.get("bind:13900000005");
 	}
 }

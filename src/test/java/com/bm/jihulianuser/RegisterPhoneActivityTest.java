@@ -38,7 +38,7 @@ public class RegisterPhoneActivityTest extends AppTestBase {
 
 		Activity code = next(phone);
 		assertTrue(code instanceof RegisterCodeActivity);
-		type(code, R.id.ac_register_code_et, code.getIntent().getStringExtra("code")); // the SMS
+		type(code, R.id.ac_register_code_et, backend.Store.get().codes.get("reg:13900000001")); // the SMS
 		click(code.findViewById(R.id.ac_register_code_ll_next));
 		assertTrue(waitFor(() -> shadowOf(code).peekNextStartedActivity() != null));
 
@@ -91,20 +91,22 @@ public class RegisterPhoneActivityTest extends AppTestBase {
 	}
 
 	@Test
-	public void theCodeStepChecksTheCodeOnTheScreenAndAResentCodeReplacesTheOldOne() {
+	public void theServerChecksTheCodeAndAResentCodeReplacesTheOldOne() {
 		RegisterPhoneActivity phone = start(RegisterPhoneActivity.class, null);
 		type(phone, R.id.ac_register_phone_et_number, "13900000002");
 		click(phone.findViewById(R.id.ac_register_phone_ll_next));
 		assertTrue(waitFor(() -> shadowOf(phone).peekNextStartedActivity() != null));
 		Activity code = next(phone);
-		String sent = code.getIntent().getStringExtra("code");
+		String sent = backend.Store.get().codes.get("reg:13900000002");
 
-		for (String bad : new String[] { "", "000000" }) {
-			type(code, R.id.ac_register_code_et, bad);
-			click(code.findViewById(R.id.ac_register_code_ll_next));
-			assertEquals("请输入正确验证码", dialogText());
-			ShadowDialog.getLatestDialog().dismiss();
-		}
+		click(code.findViewById(R.id.ac_register_code_ll_next));
+		assertEquals("请输入正确验证码", dialogText());
+		ShadowDialog.getLatestDialog().dismiss();
+		ShadowToast.reset();
+		type(code, R.id.ac_register_code_et, "000000".equals(sent) ? "111111" : "000000");
+		click(code.findViewById(R.id.ac_register_code_ll_next));
+		assertTrue(waitFor(() -> ShadowToast.getLatestToast() != null));
+		assertEquals("验证码错误", toast());
 		assertNull(shadowOf(code).getNextStartedActivity());
 
 		ShadowToast.reset();
@@ -112,9 +114,11 @@ public class RegisterPhoneActivityTest extends AppTestBase {
 		click(code.findViewById(R.id.ac_register_code_tv_get));
 		assertTrue(waitFor(() -> ShadowToast.getLatestToast() != null));
 		assertEquals("验证码已发送", toast());
+		ShadowToast.reset();
 		type(code, R.id.ac_register_code_et, sent);
 		click(code.findViewById(R.id.ac_register_code_ll_next));
-		assertEquals("请输入正确验证码", dialogText());
+		assertTrue(waitFor(() -> ShadowToast.getLatestToast() != null));
+		assertEquals("验证码错误", toast());
 		assertNull(shadowOf(code).getNextStartedActivity());
 	}
 

@@ -35,7 +35,7 @@ public class RetrievePhoneActivityTest extends AppTestBase {
 		Activity code = next(phone);
 		assertEquals("13800000000",
 				((TextView) code.findViewById(R.id.ac_retrieve_pass_code_tv_number)).getText().toString());
-		type(code, R.id.ac_retrieve_pass_code_et, code.getIntent().getStringExtra("code")); // the SMS
+		type(code, R.id.ac_retrieve_pass_code_et, backend.Store.get().codes.get("reset:13800000000")); // the SMS
 		click(code.findViewById(R.id.ac_retrieve_pass_code_ll_next));
 		assertTrue(waitFor(() -> shadowOf(code).peekNextStartedActivity() != null));
 
@@ -74,16 +74,18 @@ public class RetrievePhoneActivityTest extends AppTestBase {
 	}
 
 	@Test
-	public void theCodeAndTheNewPasswordAreCheckedOnTheScreen() {
+	public void theCodeAndTheNewPasswordAreChecked() {
 		RetrieveCodeActivity code = start(RetrieveCodeActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-				RetrieveCodeActivity.class).putExtra("mPhone", "13800000000").putExtra("code", "123456"));
-		for (String bad : new String[] { "", "654321" }) {
-			type(code, R.id.ac_retrieve_pass_code_et, bad);
-			click(code.findViewById(R.id.ac_retrieve_pass_code_ll_next));
-			assertEquals("请输入正确验证码", dialogText());
-			ShadowDialog.getLatestDialog().dismiss();
-		}
+				RetrieveCodeActivity.class).putExtra("mPhone", "13800000000"));
+		click(code.findViewById(R.id.ac_retrieve_pass_code_ll_next));
+		assertEquals("请输入正确验证码", dialogText());
+		ShadowDialog.getLatestDialog().dismiss();
+		type(code, R.id.ac_retrieve_pass_code_et, "654321"); // no code was sent
+		click(code.findViewById(R.id.ac_retrieve_pass_code_ll_next));
+		assertTrue(waitFor(() -> ShadowToast.getLatestToast() != null));
+		assertEquals("验证码错误", toast());
 		assertNull(shadowOf(code).getNextStartedActivity());
+		ShadowToast.reset();
 
 		RetrieveNewActivity fresh = start(RetrieveNewActivity.class, new Intent(RuntimeEnvironment.getApplication(),
 				RetrieveNewActivity.class).putExtra("mPhone", "13800000000"));
