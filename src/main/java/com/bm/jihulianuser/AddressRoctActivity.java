@@ -77,6 +77,12 @@ public class AddressRoctActivity extends BaseActivity {
 		mLocationClient.setLocOption(option);
 		mLocationClient.start();
 	}
+
+	@Override
+	protected void onDestroy() {
+		mLocationClient.stop();
+		super.onDestroy();
+	}
 	private String mCity;// 我的城市
 	private void setAdvertr_an_AdvertHomeList() {
 		AjaxParams params=new AjaxParams();

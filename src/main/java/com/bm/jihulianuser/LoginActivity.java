@@ -95,7 +95,9 @@ public class LoginActivity extends BaseActivity implements Handler.Callback,
 		if (StringUtils.isEmpty(isClose)) {
 			finish();
 		} else {
+			XAtyTask.getInstance().killAty(MainActivity.class);
 			startActivity(new Intent(this, MainActivity.class));
+			finish();
 		}
 	}
 

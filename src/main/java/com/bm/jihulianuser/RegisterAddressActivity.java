@@ -152,10 +152,11 @@ public class RegisterAddressActivity extends BaseFragmentActivity {
                 break;
             case R.id.ac_register_addoress_et_area: // 区域
             {
-                if (TextUtils.isEmpty(ac_register_addoress_et_district.getText()
+                if (!TextUtils.isEmpty(ac_register_addoress_et_district.getText()
                         .toString().trim())) {
                     ac_register_addoress_et_district.setText("");
                     ac_register_addoress_et_district.setHint("小区信息");
+                    mCommId = null;
                 }
                 JumpUtils.gotoForResultActivity(this,
                         SelectAddressActivity.class, false, 100, "poFrom", "101");

@@ -122,6 +122,11 @@ public class RegisterAddressActivityTest extends AppTestBase {
 		assertEquals("身份证号格式不正确", toast());
 		assertFalse(address.isFinishing());
 
+		pickArea(address, "高新区"); // the community picked for 武侯区 goes with it
+		assertEquals("", text(address, R.id.ac_register_addoress_et_district));
+		click(address.findViewById(R.id.ac_register_addoress_et_district));
+		click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_complete));
+		assertEquals("天府软件园社区", text(address, R.id.ac_register_addoress_et_district));
 		type(address, R.id.ac_register_addoress_et_id, "510107199001010011");
 		click(address.findViewById(R.id.ac_register_addoress_ll));
 		assertTrue(waitFor(() -> dialogText().startsWith("恭喜")));
@@ -147,15 +152,7 @@ public class RegisterAddressActivityTest extends AppTestBase {
 
 	/** Picks 四川省 成都市 武侯区 on the area screen, the first community on the wheel, and fills the rest. */
 	private static void fillAddress(Activity address, String idCard) {
-		click(address.findViewById(R.id.ac_register_addoress_et_area));
-		Intent request = shadowOf(address).getNextStartedActivity();
-		Activity select = start(SelectAddressActivity.class, request);
-		for (String name : new String[] { "四川省", "成都市", "武侯区" }) {
-			pick(select, name);
-		}
-		assertTrue(select.isFinishing());
-		shadowOf(address).receiveResult(request, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
-		assertTrue(waitFor(() -> !((java.util.List<?>) ReflectionHelpers.getField(address, "mDistList")).isEmpty()));
+		pickArea(address, "武侯区");
 		assertEquals("四川省成都市武侯区", text(address, R.id.ac_register_addoress_et_area));
 
 		click(address.findViewById(R.id.ac_register_addoress_et_district));
@@ -168,6 +165,20 @@ public class RegisterAddressActivityTest extends AppTestBase {
 		type(address, R.id.ac_register_addoress_et_unit, "1");
 		type(address, R.id.ac_register_addoress_et_floor, "5");
 		type(address, R.id.ac_register_addoress_et_room, "502");
+	}
+
+	/** Picks 四川省 成都市 and the district on the area screen and waits for the district's communities. */
+	private static void pickArea(Activity address, String district) {
+		Object communities = ReflectionHelpers.getField(address, "mDist");
+		click(address.findViewById(R.id.ac_register_addoress_et_area));
+		Intent request = shadowOf(address).getNextStartedActivity();
+		Activity select = start(SelectAddressActivity.class, request);
+		for (String name : new String[] { "四川省", "成都市", district }) {
+			pick(select, name);
+		}
+		assertTrue(select.isFinishing());
+		shadowOf(address).receiveResult(request, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+		assertTrue(waitFor(() -> ReflectionHelpers.getField(address, "mDist") != communities));
 	}
 
 	/** Waits for the row named name on the area screen and taps it. */

@@ -35,6 +35,7 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** The Home tab: city (job 11), adverts (12), broadband shortcut (13), customer-service chat (16). */
@@ -76,6 +77,14 @@ public class HomePageFragmentTest extends AppTestBase {
 		assertTrue(waitFor(() -> "5101".equals(LoginXml.getCityId(main))));
 		assertEquals("成都市", text(main, R.id.tvHomepageAddress));
 		assertEquals("成都市", LoginXml.getCityName(main));
+	}
+
+	@Test
+	public void theCityPickerLeftBeforeItsFixStopsLocating() {
+		LocationClient.setTestLocation("绵阳市", "绵阳市涪城区", 31.46, 104.68);
+		AddressRoctActivity picker = Robolectric.buildActivity(AddressRoctActivity.class).create().destroy().get();
+		idleFor(300);
+		assertEquals("", LoginXml.getCityName(picker));
 	}
 
 	@Test
