@@ -122,6 +122,9 @@ public class HomePageFragment extends BaseFragment {
 
     private void getLocation() {
         if (StringUtils.isEmpty(LoginXml.getCityName(getActivity()))) {
+            if (mLocationClient != null) {
+                mLocationClient.stop();
+            }
             mLocationClient = new LocationClient(getActivity());
             mLocationClient.registerLocationListener(new MyLocationListener());
             LocationClientOption option = new LocationClientOption();
@@ -199,6 +202,9 @@ public class HomePageFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (mLocationClient != null) {
+            mLocationClient.stop();
+        }
         pageList = null;
         advert_promotion = null;
         advert_new = null;
@@ -303,7 +309,7 @@ public class HomePageFragment extends BaseFragment {
                     adpterPromotion.setDataList(advert_promotion);
 
                     pageList.clear();
-                    for (int i = 0; i < advert_carousel.size(); i++) {
+                    for (int i = 0; advert_carousel != null && i < advert_carousel.size(); i++) {
                         pageList.add(advert_carousel.get(i).getAdvert_img());
                     }
                     icvHomePage.setImageResources(pageList, null, mAdCycleViewListener);

@@ -63,7 +63,7 @@ public class EvaluateSalesAdapter extends XBaseAdapter<OrderSalesBean> {
 		    	String GoodAndBad=String.valueOf(rating);
 
 				 // 1 star: bad, 2-3 stars: neutral, 4-5 stars: good
-				 if(GoodAndBad.equals("1.0")||GoodAndBad.equals("0")) {
+				 if(GoodAndBad.equals("1.0")||GoodAndBad.equals("0.0")) {
 					 tvEvaluateGoodService.setText("\u5dee\u8bc4");
 				 }else if(GoodAndBad.equals("2.0")||GoodAndBad.equals("3.0")) {
 					 tvEvaluateGoodService.setText("\u4e2d\u8bc4");
@@ -81,7 +81,7 @@ public class EvaluateSalesAdapter extends XBaseAdapter<OrderSalesBean> {
 		    	  
 		    	String GoodAndBad=String.valueOf(rating);
 
-				 if(GoodAndBad.equals("1.0")||GoodAndBad.equals("0")) {
+				 if(GoodAndBad.equals("1.0")||GoodAndBad.equals("0.0")) {
 					 tvEcaluateSales.setText("\u5dee\u8bc4");
 				 }else if(GoodAndBad.equals("2.0")||GoodAndBad.equals("3.0")) {
 					 tvEcaluateSales.setText("\u4e2d\u8bc4");

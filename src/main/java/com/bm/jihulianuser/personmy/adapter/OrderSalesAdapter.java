@@ -46,8 +46,8 @@ public class OrderSalesAdapter extends XBaseAdapter<OrderSalesBean> {
             convertView = mInflater.inflate(R.layout.item_ordersales, null);
         }
         View vlight = get(convertView, R.id.vlight);
-        // Hides the divider only for the third item (index 2) regardless of list length.
-        if (position == 2) {
+        // Hides the divider only for the last item.
+        if (position == getCount() - 1) {
             vlight.setVisibility(View.INVISIBLE);
         } else {
             vlight.setVisibility(View.VISIBLE);

@@ -70,8 +70,7 @@ public class XuFeiListAdapter extends XBaseAdapter<RenewListBean> {
             rlOrderSalesError.setVisibility(View.GONE);
         }
         final int renew_status = listBean.getRenew_status();
-        // For any status other than 0 or 1 the buttons and status text are left unchanged, so a
-        // recycled row keeps what it last showed.
+        // Any status other than 0 or 1 shows no status text and no buttons.
         switch (renew_status) {
             case 0:
                 tvOrderZhuangTai.setTextColor(mContext.getResources().getColor(R.color.oranges));
@@ -95,6 +94,9 @@ public class XuFeiListAdapter extends XBaseAdapter<RenewListBean> {
                 btRightOne.setTextColor(mContext.getResources().getColor(R.color.layouttitle));
                 break;
             default:
+                tvOrderZhuangTai.setText("");
+                btRightOne.setVisibility(View.GONE);
+                btRightTwo.setVisibility(View.GONE);
                 break;
         }
         tvOrderNumber.setText(renew_number);

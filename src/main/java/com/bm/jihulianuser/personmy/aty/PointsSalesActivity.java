@@ -114,7 +114,7 @@ public class PointsSalesActivity extends BaseActivity implements
 							PointsRuleListBean.class);
 					ArrayList<PointsRuleBean> list = pointsMXListBean
 							.getPoints_list();
-					if (null != list && !"".equals(list)) {
+					if (null != list && (p == 1 || !list.isEmpty())) {
 						pointsMXListBean.getP();
 						if (p == 1) {
 							pointsList.clear();

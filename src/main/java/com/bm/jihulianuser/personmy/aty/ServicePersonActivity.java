@@ -62,6 +62,9 @@ public class ServicePersonActivity extends BaseActivity {
 		super.OnClick(v);
 		switch (v.getId()) {
 		case R.id.ivServiceHead:
+			if (service_info == null) {
+				break;
+			}
 			Intent intent = new Intent(this, BigImageActivity.class);
 			intent.putExtra("avatar", service_info.getAvatar());
 			startActivity(intent);

@@ -191,7 +191,9 @@ public class SettingAddressActivity extends BaseActivity implements AbPullToRefr
                     mList = mAddressBean.getInfo();
                     mCount = mAddressBean.getCount();
                     if (!ListUtil.isListEmpty(mList) && mList.size() > 0) {
-                        mAdd_id = Format(mList);
+                        if (type != 2 || mAdd_id == null) {
+                            mAdd_id = Format(mList);
+                        }
                         if (type == 2) {
                             mLists.addAll(mList);
                             mAdapter.notifyDataSetChanged();
@@ -201,12 +203,14 @@ public class SettingAddressActivity extends BaseActivity implements AbPullToRefr
                         }
                         if (mLists != null)
                             mAdapter.setDataList(mLists);
-                    } else {
+                    } else if (type != 2) {
                         mAdd_id = null;
+                        mLists.clear();
+                        mAdapter.setDataList(mLists);
                         ac_setting_address_tv.setVisibility(View.VISIBLE);
                     }
                     if (mCount != null) {
-                        if (Integer.valueOf(mCount) > 10) {
+                        if (Integer.valueOf(mCount) > mLists.size()) {
                             ac_setting_address_ll.setLoadMoreEnable(true);
                         } else {
                             ac_setting_address_ll.setLoadMoreEnable(false);

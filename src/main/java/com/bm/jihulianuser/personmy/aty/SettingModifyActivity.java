@@ -62,7 +62,7 @@ public class SettingModifyActivity extends BaseActivity {
 			mOld = setting_modify_pass_et_old.getText().toString();
 			mNew = setting_modify_pass_et_new.getText().toString();
 			mConfirm = setting_modify_pass_et_confirm.getText().toString();
-			if(TextUtils.isEmpty(mOld) || TextUtils.isEmpty(mNew) || TextUtils.isEmpty(mNew)){
+			if(TextUtils.isEmpty(mOld) || TextUtils.isEmpty(mNew) || TextUtils.isEmpty(mConfirm)){
 				DialogUtils.dialog_Prompt(SettingModifyActivity.this, mHandler, "提示",
 						"请输入密码", "确定", 0);
 				

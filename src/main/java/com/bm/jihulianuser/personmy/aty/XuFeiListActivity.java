@@ -66,6 +66,7 @@ public class XuFeiListActivity extends BaseActivity implements AbPullToRefreshVi
     protected void onResume() {
         super.onResume();
         setUserInfoValidate();
+        p = 1;
         setOrder_an_UserNewsOrderList(p);
     }
 
@@ -129,6 +130,7 @@ public class XuFeiListActivity extends BaseActivity implements AbPullToRefreshVi
                         ArrayList<RenewListBean> renew_list =renewdatabean.getRenew_list();
                         if (renewdatabean.getP() == 1) {
                             renewList.clear();
+                            pullRefreshView.setLoadMoreEnable(true);
                             if (renew_list != null) {
                                 renewList.addAll(renew_list);
                             }

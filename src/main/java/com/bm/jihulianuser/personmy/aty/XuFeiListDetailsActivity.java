@@ -77,7 +77,7 @@ public class XuFeiListDetailsActivity extends BaseActivity implements XuFeiInter
         super.OnClick(v);
         switch (v.getId()){
             case R.id.btRightOne:
-                if (renew_status.equals("0")){  //支付
+                if ("0".equals(renew_status)){  //支付
                     Intent intent=new Intent(this, PaymentActivity.class);
                      intent.putExtra("final_amount",final_amount);
                      intent.putExtra("renew_id",renew_number);
@@ -85,13 +85,13 @@ public class XuFeiListDetailsActivity extends BaseActivity implements XuFeiInter
                      intent.putExtra("tag",2);
                     intent.putExtra("mGoodsNames",device_type);
                     startActivity(intent);
-                }else if (renew_status.equals("1")){
+                }else if ("1".equals(renew_status)){
                     Intent intent=new Intent(this,MyBroadAccountActivity.class);
                     startActivity(intent);
                 }
                 break;
             case R.id.btRightTwo:
-                if (renew_status.equals("0")){  //取消订单
+                if ("0".equals(renew_status)){  //取消订单
                     MyDialog.showAlertView(this, 0, "是否确认完成", null, "确定", new String[]{"取消"}, new MyDialog.OnAlertViewClickListener() {
                         @SuppressLint("ShowToast")
                         @Override

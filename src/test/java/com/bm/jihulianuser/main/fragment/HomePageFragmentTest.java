@@ -20,6 +20,7 @@ import com.bm.jihulianuser.AppTestBase;
 import com.bm.jihulianuser.LoginActivity;
 import com.bm.jihulianuser.MainActivity;
 import com.bm.jihulianuser.R;
+import com.bm.jihulianuser.base.BaseResponse;
 import com.bm.jihulianuser.bean.GoodsListBean;
 import com.bm.jihulianuser.homepager.aty.WebActivity;
 import com.bm.jihulianuser.shopmall.activity.ProductDetailsActivity;
@@ -35,7 +36,9 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The Home tab: city (job 11), adverts (12), broadband shortcut (13), customer-service chat (16). */
 @RunWith(RobolectricTestRunner.class)
@@ -177,6 +180,27 @@ public class HomePageFragmentTest extends AppTestBase {
 			assertEquals(LoginActivity.class.getName(),
 					shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 		}
+	}
+
+	@Test
+	public void aHomeListWithoutCarouselStillShowsItsAdverts() {
+		LocationClient.setTestLocation("成都市", "成都市武侯区玉林南路", 30.63, 104.05);
+		MainActivity main = start(MainActivity.class, null);
+		assertTrue(waitFor(() -> main.findViewById(R.id.tvHomepageNew).isShown()));
+		// the back-end stand-in always sends the carousel, so a reply without one is handed in directly
+		BaseResponse reply = new BaseResponse();
+		reply.setData("{\"advert_new\":[],\"advert_promotion\":[{\"advert_source\":\"1\",\"bind_source\":\"103\"}]}");
+		((HomePageFragment) main.fragments.get(0)).callBackSuccess(reply, 26);
+		assertEquals(View.GONE, main.findViewById(R.id.tvHomepageNew).getVisibility());
+		assertEquals(1, ((ListView) main.findViewById(R.id.lvHomePageCX)).getAdapter().getCount());
+	}
+
+	@Test
+	public void aFixArrivingAfterTheHomeIsClosedIsDropped() {
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).create().start().resume();
+		main.pause().stop().destroy(); // before the failed fix, already posted, arrives
+		idleFor(300);
+		assertEquals("", LoginXml.getCityName(main.get()));
 	}
 
 	private static List<String> goods(Activity main) {

@@ -6,9 +6,12 @@ import static com.bm.jihulianuser.serve.activity.ServiceSteps.reportFault;
 import static com.bm.jihulianuser.serve.activity.ServiceSteps.rowView;
 import static com.bm.jihulianuser.serve.activity.ServiceSteps.serviceTab;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.RatingBar;
 
@@ -23,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ServicePersonActivityTest extends AppTestBase {
@@ -53,6 +57,16 @@ public class ServicePersonActivityTest extends AppTestBase {
 		ServicePersonActivity person = workerOfASentOrder(false);
 		assertTrue(waitFor(() -> text(person, R.id.tvServiceName).endsWith("师傅")));
 		assertEquals(View.GONE, person.findViewById(R.id.layTop_right_tv).getVisibility());
+	}
+
+	@Test
+	public void theAvatarOpensNothingWhileTheWorkerIsUnknown() {
+		ServicePersonActivity person = start(ServicePersonActivity.class,
+				new Intent().putExtra("server_id", "0").putExtra("order_id", "0"));
+		assertTrue(waitFor(() -> "服务人员不存在".equals(toast())));
+		click(person.findViewById(R.id.ivServiceHead));
+		assertNull(shadowOf(person).getNextStartedActivity());
+		assertTrue(ShadowLog.getLogsForTag("EventListener").isEmpty()); // EventListener only logs an OnClick that throws
 	}
 
 	/**

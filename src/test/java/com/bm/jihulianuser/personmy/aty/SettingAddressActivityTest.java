@@ -119,6 +119,19 @@ public class SettingAddressActivityTest extends AppTestBase {
 		assertEquals("101", order.getStringExtra("content_id"));
 	}
 
+	@Test
+	public void deletingTheLastAddressEmptiesTheList() {
+		addAddress("李四", "玉林南路8号");
+		signIn();
+		Activity list = start(SettingAddressActivity.class, null);
+		ListView rows = (ListView) list.findViewById(R.id.ac_setting_address_lv);
+		click(row(rows, 0).findViewById(R.id.item_setting_address_ll_del));
+		click(ShadowDialog.getLatestDialog().findViewById(R.id.dg_prompt_btn_left));
+		assertTrue(waitFor(() -> "删除成功".equals(toast())));
+		assertTrue(waitFor(() -> rows.getAdapter().getCount() == 0));
+		assertEquals(View.VISIBLE, list.findViewById(R.id.ac_setting_address_tv).getVisibility());
+	}
+
 	/** Fills the new-address screen, picks 四川省成都市武侯区 and saves: gives the address list it reopens. */
 	private static Activity addThroughTheAreaPicker(Activity manage) {
 		((EditText) manage.findViewById(R.id.setting_address_manage_et_name)).setText("李四");

@@ -55,7 +55,7 @@ public class SettingModifyActivityTest extends AppTestBase {
 		SettingModifyActivity modify = start(SettingModifyActivity.class, null);
 		String[][] cases = { { "", "xyz789", "xyz789", "请输入密码" }, { "abc123", "", "", "请输入密码" },
 				{ "abc123", "xyz789", "xyz788", "两次输入密码不一致，请重新输入" },
-				{ "abc123", "xyz789", "", "两次输入密码不一致，请重新输入" } };
+				{ "abc123", "xyz789", "", "请输入密码" } };
 		for (String[] c : cases) {
 			fill(modify, c[0], c[1], c[2]);
 			click(modify.findViewById(R.id.setting_modify_pass_ll_change));

@@ -2,10 +2,15 @@ package com.bm.jihulianuser.personmy.aty;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -14,10 +19,15 @@ import com.bm.jihulianuser.AppTestBase;
 import com.bm.jihulianuser.MainActivity;
 import com.bm.jihulianuser.R;
 
+import java.time.Duration;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 /** Job 40: renewal records (list, details, pay, cancel). */
 @RunWith(RobolectricTestRunner.class)
@@ -94,6 +104,57 @@ public class XuFeiListActivityTest extends AppTestBase {
 		clickInDialog("确定");
 		assertTrue(waitFor(() -> "只能取消未支付的续费订单".equals(toast())));
 		assertFalse(details.isFinishing());
+	}
+
+	@Test
+	public void comingBackAfterPagingShowsEachRenewalOnce() {
+		ActivityController<XuFeiListActivity> screen = pagedList(11);
+		ListView list = (ListView) screen.get().findViewById(R.id.lvXufeiList);
+		loadMore(screen.get());
+		assertTrue(waitFor(() -> list.getAdapter().getCount() == 11));
+		screen.pause().stop().restart().start().resume();
+		assertTrue(waitFor(() -> list.getAdapter().getCount() == 10));
+	}
+
+	@Test
+	public void pullingDownAfterTheLastPageLetsMorePagesLoadAgain() {
+		ActivityController<XuFeiListActivity> screen = pagedList(10);
+		ViewGroup pull = (ViewGroup) screen.get().findViewById(R.id.pullRefreshView);
+		View footer = pull.getChildAt(pull.getChildCount() - 1);
+		loadMore(screen.get());
+		assertTrue(waitFor(() -> footer.getVisibility() == View.GONE));
+		screen.get().onHeaderRefresh(null);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+		assertTrue(waitFor(() -> footer.getVisibility() == View.VISIBLE));
+	}
+
+	@Test
+	public void payAndCancelDoNothingWhileTheDetailsAreNotLoaded() {
+		signIn();
+		Activity details = start(XuFeiListDetailsActivity.class, new Intent().putExtra("renew_id", "0"));
+		assertTrue(waitFor(() -> "续费订单不存在".equals(toast())));
+		click(details.findViewById(R.id.btRightOne));
+		click(details.findViewById(R.id.btRightTwo));
+		assertNull(shadowOf(details).getNextStartedActivity());
+		assertTrue(ShadowLog.getLogsForTag("EventListener").isEmpty()); // EventListener only logs an OnClick that throws
+	}
+
+	/** The renewal list of the signed-in demo user with that many renewals, its first page loaded. */
+	private static ActivityController<XuFeiListActivity> pagedList(int renewals) {
+		for (int i = 0; i < renewals; i++) {
+			newRenewal();
+		}
+		signIn();
+		ActivityController<XuFeiListActivity> screen = Robolectric.buildActivity(XuFeiListActivity.class).setup();
+		ListView list = (ListView) screen.get().findViewById(R.id.lvXufeiList);
+		assertTrue(waitFor(() -> list.getAdapter().getCount() == 10));
+		return screen;
+	}
+
+	/** What the pull-up gesture calls, and the delay before the next page is asked for. */
+	private static void loadMore(XuFeiListActivity screen) {
+		screen.onFooterLoad(null);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
 	}
 
 	/** An unpaid one-month broadband renewal (100.00) of the demo user's account, placed on the back-end. */
