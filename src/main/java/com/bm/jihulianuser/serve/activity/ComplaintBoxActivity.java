@@ -85,7 +85,7 @@ public class ComplaintBoxActivity extends BaseActivity {
                 } else {
                     ctb.setChecked(false);
                 }
-                box = group.getBox();
+                box = group.isFalg() ? group.getBox() : null;
 
             }
         });
@@ -113,7 +113,6 @@ public class ComplaintBoxActivity extends BaseActivity {
                         complain_type = "4";
                     }
                     setUserInfoValidate();
-                    setMessage_an_UserComplain(complain_type, complain_content);
                 }
                 break;
         }
@@ -165,6 +164,8 @@ public class ComplaintBoxActivity extends BaseActivity {
                     if ("0".equals(json)) {
                         startActivity(new Intent(ComplaintBoxActivity.this, LoginActivity.class));
                         UserInfoXml.cleanUserInfoXmll(ComplaintBoxActivity.this);
+                    } else {
+                        setMessage_an_UserComplain(complain_type, etComplaintQuestion.getText().toString());
                     }
                 } else {
                     showTips(entry.getMsg(), 200);

@@ -213,6 +213,9 @@ public class GzDetailActivity extends BaseActivity implements HotchInterface {
         super.OnClick(view);
         switch (view.getId()) {
             case R.id.llGzTopPerson:
+                if (order_info == null) {
+                    break;
+                }
                 switch (number) {
                     case 1:// 已派单
 
@@ -257,8 +260,11 @@ public class GzDetailActivity extends BaseActivity implements HotchInterface {
                 break;
             case R.id.rlgzOrderDetail:
                 Intent intent = null;
+                if (order_info == null) {
+                    break;
+                }
                 if (number == 1) {
-                    if (order_info.getReserve_time().equals("立即上门")) {
+                    if ("立即上门".equals(order_info.getReserve_time())) {
                         intent = new Intent(GzDetailActivity.this, BaiDuMapActivity.class);
                         intent.putExtra("server_id", order_info.getServer_id());
                     } else {
@@ -295,6 +301,9 @@ public class GzDetailActivity extends BaseActivity implements HotchInterface {
                         setDialog(0, order_id, String.valueOf(number));
                         break;
                     case 3:// 待评价
+                        if (order_info == null) {
+                            break;
+                        }
                         Intent it = new Intent(GzDetailActivity.this, GzEvaluateActivity.class);
                         it.putExtra("goods_id", order_info.getRepair_goods_id());
                         it.putExtra("order_id", order_id);

@@ -83,8 +83,6 @@ public class GzEvaluateActivity extends BaseActivity {
         switch (v.getId()) {
             case R.id.btGzSubmit:
                 setUserInfoValidate();
-
-                setComment_an_AddRepairComment(String.valueOf(rating_servicefen.getRating()), etEvaluateDiscuss.getText().toString(), server_id, order_id, goods_title);
                 break;
 
             default:
@@ -175,6 +173,7 @@ public class GzEvaluateActivity extends BaseActivity {
                         UserInfoXml.cleanUserInfoXmll(this);
                         return;
                     }
+                    setComment_an_AddRepairComment(String.valueOf(rating_servicefen.getRating()), etEvaluateDiscuss.getText().toString(), server_id, order_id, goods_title);
                 } else {
                     showTips(entry.getMsg(), 200);
                 }

@@ -260,7 +260,7 @@ public class ReportErrorActivity extends BaseFragmentActivity{
 			
 			}
 		});
-		int size = points_list.size();
+		int size = nameList.size();
 		goodsIdDatas=goodsIdList.toArray(new String[size]);
 		mProvinceDatas = nameList.toArray(new String[size]);
 		cityDatas = cityList.toArray(new String[size]);
@@ -283,6 +283,9 @@ public class ReportErrorActivity extends BaseFragmentActivity{
 			public void onClick(View v) {
 				AbDialogUtil.removeDialog(v.getContext());
 				int pCurrent = wvProvince.getCurrentItem();
+				if (pCurrent >= mProvinceDatas.length) {
+					return;
+				}
 					String provinceName = mProvinceDatas[pCurrent];
 					goods_id = goodsIdDatas[pCurrent];
 					city_id = cityDatas[pCurrent];
@@ -423,8 +426,7 @@ public class ReportErrorActivity extends BaseFragmentActivity{
 					boolean isToday = Integer.parseInt(date[0]) == now.get(Calendar.YEAR)
 							&& Integer.parseInt(date[1]) == now.get(Calendar.MONTH) + 1
 							&& Integer.parseInt(date[2]) == now.get(Calendar.DATE);
-					if (isToday && hour2 >= Integer.parseInt(hour) && mintes > Integer
-							.parseInt(minute)) {
+					if (isToday && Integer.parseInt(hour) * 60 + Integer.parseInt(minute) < hour2 * 60 + mintes) {
 						showTips("不能选择当前日之前的时间", 200);
 					} else {
 						AbDialogUtil.removeDialog(v.getContext());

@@ -111,6 +111,7 @@ public class SendPaperActivity extends BaseActivity implements HotchInterface,
 		super.onResume();
 		setUserInfoValidate();
 
+		p = 1;
 		setOrder_an_UserRepairOrderList(p);
 
 	}
@@ -277,6 +278,7 @@ public class SendPaperActivity extends BaseActivity implements HotchInterface,
 
 					if (p == 1) {
 						orderGoodsRepairList.clear();
+						pullRefreshView.setLoadMoreEnable(true);
 						if (order_goods_repair != null) {
 							orderGoodsRepairList.addAll(order_goods_repair);
 						}

@@ -88,13 +88,14 @@ public class HitchAdapter extends XBaseAdapter<ServiceOrderBean> {
         final String phone=    order_goods_repair.getUser_phone();
         final  String name=    order_goods_repair.getUsername();
         final String  order_id=serviceOrderBean.getOrder_id();
+        tvHitchaLLt.setTextColor(tvHitchWCSJ.getTextColors());
         // With number 1 the label follows each row's status; with number 2 to 5 the list shows one
         // fixed label, whatever order_status holds.
         switch (number){
 //      order_status：0 待受理，1 已派单，2 待确认，3 待评价
             case 1:
-                // Statuses 4 and 6 leave btHitchState and tvHitchWCSJ as they are, and show
-                // order_status_name in tvHitchaLLt instead.
+                // Statuses 4 and 6 hide btHitchState and show order_status_name in tvHitchaLLt
+                // instead.
                 switch (order_status){
                     case 0:
                         // For status 0 tvHitchaPhone shows the submit time, not a phone number, so
@@ -107,7 +108,7 @@ public class HitchAdapter extends XBaseAdapter<ServiceOrderBean> {
                         btHitchRight.setText("催单");
                         btHitchRight.setVisibility(View.VISIBLE);
                         tvHitchWCSJ.setText("预约时间");
-                        tvHitchaLLt.setText("立即上门");
+                        tvHitchaLLt.setText(reserve_time);
                         tvHitchFWRY.setText("提交时间");
                         tvHitchaPhone.setVisibility(View.VISIBLE);
                         tvHitchaPhone.setText(ctime);
@@ -116,9 +117,8 @@ public class HitchAdapter extends XBaseAdapter<ServiceOrderBean> {
                         btHitchRight.setTextColor(mContext.getResources().getColor(R.color.daianzhuang));
                         break;
                     case 1:
-                        // The locate view shows only for immediate visits. reserve_time must be
-                        // non-null here, or equals throws.
-                        if (reserve_time.equals("立即上门")){
+                        // The locate view shows only for immediate visits.
+                        if ("立即上门".equals(reserve_time)){
                             tvHitchGZ.setVisibility(View.VISIBLE);
                         }else {
                             tvHitchGZ.setVisibility(View.INVISIBLE);
@@ -162,9 +162,9 @@ public class HitchAdapter extends XBaseAdapter<ServiceOrderBean> {
                         btHitchRight.setVisibility(View.VISIBLE);
                         btHitchRight.setBackgroundResource(R.drawable.ordersix);
                         btHitchRight.setText("评价");
+                        tvHitchaLLt.setText(mtime);
                         tvHitchaPerson.setVisibility(View.VISIBLE);
-                        // For status 3 the person field shows mtime rather than the worker's name.
-                        tvHitchaPerson.setText(mtime);
+                        tvHitchaPerson.setText(name);
                         tvHitchaPhone.setVisibility(View.VISIBLE);
                         tvHitchaPhone.setText(phone);
                         tvHitchaPhone.setTextColor(mContext.getResources().getColor(R.color.oranges));
@@ -178,6 +178,7 @@ public class HitchAdapter extends XBaseAdapter<ServiceOrderBean> {
                         tvHitchaPhone.setVisibility(View.VISIBLE);
                         tvHitchaPhone.setText(phone);
                         btHitchRight.setVisibility(View.GONE);
+                        btHitchState.setVisibility(View.INVISIBLE);
                         tvHitchaLLt.setText(order_status_name);
                         tvHitchaLLt.setTextColor(mContext.getResources().getColor(R.color.daiqueren));
                         break;
@@ -185,6 +186,7 @@ public class HitchAdapter extends XBaseAdapter<ServiceOrderBean> {
                         tvHitchGZ.setVisibility(View.INVISIBLE);
                         tvHitchSB.setText(goods_title);
                         btHitchRight.setVisibility(View.GONE);
+                        btHitchState.setVisibility(View.INVISIBLE);
                         tvHitchaPerson.setVisibility(View.VISIBLE);
                         tvHitchaPerson.setText(name);
                         tvHitchaPhone.setVisibility(View.VISIBLE);
@@ -194,8 +196,7 @@ public class HitchAdapter extends XBaseAdapter<ServiceOrderBean> {
                         break;
                 }
                 break;
-            // Each case from 2 to 5 matches one status from 0 to 3 in the number 1 branch, except
-            // that tvHitchaLLt shows reserve_time for case 2.
+            // Each case from 2 to 5 matches one status from 0 to 3 in the number 1 branch.
             case  2://0 ：待受理
                 tvHitchGZ.setVisibility(View.INVISIBLE);
                 tvHitchSB.setText(goods_title);
@@ -213,8 +214,8 @@ public class HitchAdapter extends XBaseAdapter<ServiceOrderBean> {
                 btHitchRight.setTextColor(mContext.getResources().getColor(R.color.daianzhuang));
                 break;
             case 3://已派单
-                // The same immediate-visit check as status 1: reserve_time must not be null.
-                if (reserve_time.equals("立即上门")){
+                // The same immediate-visit check as status 1.
+                if ("立即上门".equals(reserve_time)){
                     tvHitchGZ.setVisibility(View.VISIBLE);
                 }else {
                     tvHitchGZ.setVisibility(View.INVISIBLE);

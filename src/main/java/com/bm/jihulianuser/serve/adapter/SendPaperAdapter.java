@@ -39,14 +39,15 @@ public class SendPaperAdapter extends XBaseAdapter<HitchBean> {
         tv_equipment.setText(mDataList.get(position).getEquipment());
         tv_appointmentTime.setText(mDataList.get(position).getAppointmentTime());
         tv_submitTime.setText(mDataList.get(position).getSubmitTime());
-        // Every row opens the same detail screen with no extras, so the screen cannot tell which
-        // order was tapped.
+        // Each row hands its own report to the detail screen.
+        final HitchBean hitch = mDataList.get(position);
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The Intent starts from mContext, so if that context is not an Activity, Android
                 // refuses the start unless a new-task flag is added.
                 Intent intent = new Intent(mContext, ReportFixDetialActivity.class);
+                intent.putExtra("hitch", hitch);
                 mContext.startActivity(intent);
             }
         });

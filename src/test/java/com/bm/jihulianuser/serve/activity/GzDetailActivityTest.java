@@ -18,10 +18,14 @@ import com.bm.jihulianuser.R;
 import com.bm.jihulianuser.personmy.aty.BaiDuMapActivity;
 import com.bm.jihulianuser.personmy.aty.ServicePersonActivity;
 
+import java.util.Map;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class GzDetailActivityTest extends AppTestBase {
@@ -32,7 +36,12 @@ public class GzDetailActivityTest extends AppTestBase {
 		reportFault(main);
 		SendPaperActivity all = orders(main, R.id.rlServiceCK);
 		click(orderRow(all, 0));
-		GzDetailActivity detail = (GzDetailActivity) next(all);
+		GzDetailActivity detail;
+		synchronized (backend.Store.get()) { // the back-end holds the details back: a tap on the order bar waits
+			detail = Robolectric.buildActivity(GzDetailActivity.class, shadowOf(all).getNextStartedActivity()).setup().get();
+			detail.findViewById(R.id.rlgzOrderDetail).performClick();
+		}
+		assertEquals("no click handler failed", 0, ShadowLog.getLogsForTag("EventListener").size());
 		assertTrue(waitFor(() -> "待受理".equals(text(detail, R.id.tvGzState))));
 		assertEquals("极互联光纤宽带100M包年", text(detail, R.id.tvGZDetailSB));
 		assertEquals("光猫红灯，无法上网", text(detail, R.id.tvGZDetailRepairDetails));
@@ -74,5 +83,20 @@ public class GzDetailActivityTest extends AppTestBase {
 		clickInDialog("确定");
 		assertEquals("已确认维修完成", toast());
 		assertTrue(detail.isFinishing());
+	}
+
+	@Test
+	public void aSentOrderWithoutAReservedTimeLeadsToTheWorkersPage() {
+		ActivityController<MainActivity> main = serviceTab();
+		reportFault(main);
+		Map<String, Object> repair = store("repairs").get(0);
+		post("Order", "Order_an_UpdateNewRepairStatus", "order_type", "urge", "order_id", (String) repair.get("order_id"));
+		repair.remove("reserve_time");
+		SendPaperActivity sent = orders(main, R.id.llServiceYPD);
+		click(orderRow(sent, 0));
+		GzDetailActivity detail = (GzDetailActivity) next(sent);
+		assertTrue(waitFor(() -> text(detail, R.id.tvGzDetailPhone).startsWith("139")));
+		click(detail.findViewById(R.id.rlgzOrderDetail));
+		assertEquals(ServicePersonActivity.class.getName(), next(detail).getClass().getName());
 	}
 }

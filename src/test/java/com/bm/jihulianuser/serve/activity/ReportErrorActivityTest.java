@@ -22,6 +22,8 @@ import com.bm.jihulianuser.xml.UserInfoXml;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -133,6 +135,39 @@ public class ReportErrorActivityTest extends AppTestBase {
 		Intent address = shadowOf(again).getNextStartedActivity();
 		assertEquals(RegisterAddressActivity.class.getName(), address.getComponent().getClassName());
 		assertEquals("10086", address.getStringExtra("pofrom"));
+	}
+
+	@Test
+	public void withoutDevicesTheDeviceWheelOpensEmptyAndChoosesNothing() {
+		signIn();
+		store("orders").clear();
+		ReportErrorActivity report = start(ReportErrorActivity.class, null);
+		assertTrue(waitFor(() -> "暂无设备".equals(text(report, R.id.tvReporterName))));
+		chooseFirstDevice(report);
+		assertEquals("暂无设备", text(report, R.id.tvReporterName));
+	}
+
+	@Test
+	public void aTimeTodayMustNotBeEarlierThanNow() {
+		TimeZone zone = TimeZone.getDefault();
+		long msOfDay = Math.floorMod(System.currentTimeMillis(), 86400000L);
+		// a zone where it is 12:10 now
+		TimeZone.setDefault(new SimpleTimeZone((int) ((43800000L - msOfDay + 129600000L) % 86400000L - 43200000L), "noon"));
+		try {
+			signIn();
+			ReportErrorActivity report = start(ReportErrorActivity.class, null);
+			click(report.findViewById(R.id.tvRepotrHour));
+			Dialog wheels = ShadowDialog.getLatestDialog();
+			((CustomWheelView) wheels.findViewById(R.id.wv_one)).setCurrentItem(11);
+			((CustomWheelView) wheels.findViewById(R.id.wv_two)).setCurrentItem(1);
+			click(wheels.findViewById(R.id.tv_complete));
+			assertEquals("不能选择当前日之前的时间", toast());
+			((CustomWheelView) wheels.findViewById(R.id.wv_one)).setCurrentItem(12);
+			click(wheels.findViewById(R.id.tv_complete));
+			assertEquals("12:30", text(report, R.id.tvRepotrHour));
+		} finally {
+			TimeZone.setDefault(zone);
+		}
 	}
 
 	/** Opens the device wheel and takes its first entry. */

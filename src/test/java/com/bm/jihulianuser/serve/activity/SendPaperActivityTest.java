@@ -6,22 +6,36 @@ import static com.bm.jihulianuser.serve.activity.ServiceSteps.pendingReview;
 import static com.bm.jihulianuser.serve.activity.ServiceSteps.reportFault;
 import static com.bm.jihulianuser.serve.activity.ServiceSteps.rowView;
 import static com.bm.jihulianuser.serve.activity.ServiceSteps.serviceTab;
+import static com.bm.jihulianuser.serve.activity.ServiceSteps.tabView;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.bm.jihulianuser.AppTestBase;
 import com.bm.jihulianuser.MainActivity;
 import com.bm.jihulianuser.R;
+import com.bm.jihulianuser.bean.HitchBean;
 import com.bm.jihulianuser.personmy.aty.BaiDuMapActivity;
+import com.bm.jihulianuser.serve.adapter.SendPaperAdapter;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
@@ -99,6 +113,68 @@ public class SendPaperActivityTest extends AppTestBase {
 		assertEquals("待确认", text(toConfirm, R.id.layTop_title));
 		assertEquals("沒有对应订单", toast());
 		assertEquals(0, ((ListView) toConfirm.findViewById(R.id.lvHitch)).getChildCount());
+	}
+
+	@Test
+	public void aBookedVisitShowsItsTimeInTheRecords() {
+		ActivityController<MainActivity> main = serviceTab();
+		reportFault(main, false);
+		SendPaperActivity all = orders(main, R.id.rlServiceCK);
+		rowView(all, R.id.tvHitchaLLt, (String) store("repairs").get(0).get("reserve_time"));
+	}
+
+	@Test
+	public void aRowToReviewShowsWorkerAndTimeAndOnceReviewedDropsItsLabel() {
+		ActivityController<MainActivity> main = serviceTab();
+		pendingReview(main);
+		Map<String, Object> repair = store("repairs").get(0);
+		SendPaperActivity all = orders(main, R.id.rlServiceCK);
+		rowView(all, R.id.tvHitchaLLt, (String) repair.get("mtime"));
+		rowView(all, R.id.tvHitchaPerson, (String) ((Map<?, ?>) repair.get("service_user_info")).get("username"));
+
+		click(rowView(all, R.id.btHitchRight, "评价"));
+		GzEvaluateActivity evaluate = (GzEvaluateActivity) next(all);
+		((RatingBar) evaluate.findViewById(R.id.rating_servicefen)).setRating(5);
+		click(evaluate.findViewById(R.id.btGzSubmit));
+		assertTrue(waitFor(evaluate::isFinishing));
+		all.onHeaderRefresh(null); // the row is bound afresh in its old view
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		rowView(all, R.id.tvHitchaLLt, "已完成");
+		assertEquals(View.INVISIBLE, orderRow(all, 0).findViewById(R.id.btHitchState).getVisibility());
+	}
+
+	@Test
+	public void returningToTheRecordsShowsTheirFirstPageAfresh() {
+		ActivityController<MainActivity> main = serviceTab();
+		reportFault(main);
+		List<Map<String, Object>> repairs = store("repairs");
+		for (int i = 0; i < 10; i++) {
+			Map<String, Object> copy = new LinkedHashMap<>(repairs.get(0));
+			copy.put("order_id", "r" + i);
+			repairs.add(copy);
+		}
+		click(tabView(main, R.id.rlServiceCK));
+		ActivityController<SendPaperActivity> list = Robolectric.buildActivity(SendPaperActivity.class,
+				shadowOf(main.get()).getNextStartedActivity()).setup();
+		ListAdapter rows = ((ListView) list.get().findViewById(R.id.lvHitch)).getAdapter();
+		assertTrue(waitFor(() -> rows.getCount() == 10));
+		list.get().onFooterLoad(null);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertTrue(waitFor(() -> rows.getCount() == 11));
+
+		list.pause().stop().restart().start().resume();
+		assertTrue(waitFor(() -> rows.getCount() == 10)); // the first page again, not page 2 appended twice
+	}
+
+	@Test
+	public void aDispatchedRowOpensTheReportTapped() {
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		HitchBean tapped = new HitchBean();
+		tapped.setEquipment("光猫");
+		new SendPaperAdapter(host, Arrays.asList(new HitchBean(), tapped)).getView(1, null, new ListView(host)).performClick();
+		Intent detail = shadowOf(host).getNextStartedActivity();
+		assertEquals(ReportFixDetialActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals("光猫", ((HitchBean) detail.getSerializableExtra("hitch")).getEquipment());
 	}
 
 	private static String phoneOfWorker(SendPaperActivity list) {
