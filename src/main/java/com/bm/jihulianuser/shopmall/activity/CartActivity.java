@@ -298,6 +298,7 @@ public class CartActivity extends BaseFragmentActivity implements
 					isChange = false;
 					isChoice = false;
 					setLayTopRightTv("编辑");
+					initAdapter(0);
 					ac_product_cart_rl_sum.setVisibility(View.VISIBLE);
 					ac_product_cart_tv_balance.setText("结算");
 					ac_product_cart_rb_all.setChecked(false);

@@ -192,7 +192,7 @@ public class ConfirmOrderActivity extends BaseFragmentActivity {
 						+ " "
 						+ ac_product_confirmorder_tv_time.getText().toString()
 								.trim();
-				if ("请选择年月日 请选择时间".equals(reserve_time)) {
+				if (reserve_time.contains("请选择")) {
 					showTips("请选择服务时间", 2000);
 					break;
 				}
@@ -212,10 +212,10 @@ public class ConfirmOrderActivity extends BaseFragmentActivity {
 					.toString().trim();
 			points_used = ac_product_confirmorder_et_integral.getText()
 					.toString().trim();
-			if (!TextUtils.isEmpty(points_used)) {
+			if (isChoice && !TextUtils.isEmpty(points_used)) {
 				if (Double.valueOf(point) >= Double.valueOf(points_used)) {
-					Double price = Double.valueOf(points_used)
-							* Double.valueOf(rate);
+					Double price = Math.min(Double.valueOf(points_used)
+							* Double.valueOf(rate), Double.valueOf(total));
 					discount_fee = XTools.formatMoney(price);
 					payable_amount = XTools.formatMoney(
 							Double.valueOf(total) - price.doubleValue());
@@ -465,6 +465,9 @@ public class ConfirmOrderActivity extends BaseFragmentActivity {
 	 * @param mAddressBean
 	 */
 	private void doAddressBean(ConfirmOrderAddressBean mAddressBean) {
+		if (mAddressBean == null) {
+			return;
+		}
 		consignee_id = mAddressBean.getArea() + mAddressBean.getAddress();
 		consignee_phone = mAddressBean.getMobile();
 		consignee_name = mAddressBean.getName();
@@ -657,7 +660,7 @@ public class ConfirmOrderActivity extends BaseFragmentActivity {
 	private List<String> getHour() {
 		List<String> hourList = new ArrayList<String>();
 		hourList.clear();
-		for (int i = 0; i <= 24; i++) {
+		for (int i = 0; i < 24; i++) {
 			hourList.add(i + "");
 		}
 		return hourList;

@@ -179,6 +179,7 @@ public class PaymentActivity extends BaseFragmentActivity implements I_AliPay.IA
     @Override
     public void aliPaySuccess() {
         showTips("支付成功", 200);
+        setPoints_an_SignUserPoints();
     }
 
     @Override

@@ -234,6 +234,9 @@ public class ProductDetailsActivity extends BaseFragmentActivity implements Plat
 			break;
 		// 分享
 		   case R.id.ac_product_detail_right_iv:
+			if (mCurrent == null) {
+				break;
+			}
 			oks = showShare(mCurrent.getName(), "", mCurrent.getImage_default());
 			setDialog(this);
 			break;
@@ -266,7 +269,7 @@ public class ProductDetailsActivity extends BaseFragmentActivity implements Plat
 				new MyDialog.DialogItemClickListener() {
 					@Override
 					public void confirm(String result) {
-						if (result.equals(mTel)) {
+						if (result != null && result.equals(mTel)) {
 							Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + mTel));
 							startActivity(intent);
 						}
@@ -431,6 +434,9 @@ public class ProductDetailsActivity extends BaseFragmentActivity implements Plat
 					String count = mEvaluateBean.getCount();
 					ac_product_detail_tv_evaluate.setText("商品评价(" + count + ")");
 					ac_product_detail_ll_evaluate.setVisibility(View.VISIBLE);
+					if (mList == null || mList.isEmpty()) {
+						break;
+					}
 					ImageUtil.showChatCircleImage(mList.get(0).getAvatar(), ac_product_detail_last_iv_header);
 					ac_product_detail_last_tv_nick.setText(mList.get(0).getUsername());
 					ac_product_detail_last_tv_content.setText(mList.get(0).getDiscuss());
@@ -498,7 +504,7 @@ public class ProductDetailsActivity extends BaseFragmentActivity implements Plat
 			if (time <= 0) {
 				ac_product_detail_tv_countdown.setText("0天0时0分0秒");
 			} else {
-				updateHandler.post(updateThread);
+				updateHandler.postDelayed(updateThread, 1000);
 			}
 			ac_product_detail_tv_surplus.setText("还剩 " + mCurrent.getStock() + "个");
 			ac_product_detail_tv_purchase.setText("已有 " + mCurrent.getBuy_people() + " 人购买");
@@ -643,11 +649,6 @@ public class ProductDetailsActivity extends BaseFragmentActivity implements Plat
 	Runnable updateThread = new Runnable() {
 		public void run() {
 			Message msg = updateHandler.obtainMessage();
-			try {
-				Thread.sleep(1000);
-			} catch (InterruptedException e) {
-				e.printStackTrace();
-			}
 			if (time > 0) {
 				time--;
 			}
@@ -667,7 +668,7 @@ public class ProductDetailsActivity extends BaseFragmentActivity implements Plat
 			ac_product_detail_tv_countdown.setText(new StringBuilder().append(dayInt).append("天").append(hoursInt).append("时").append(minutesInt).append("分").append(secondsInt).append("秒"));
 			// 倒计时结束后不再继续
 			if (time > 0) {
-				updateHandler.post(updateThread);
+				updateHandler.postDelayed(updateThread, 1000);
 			}
 		}
 	};
@@ -675,7 +676,7 @@ public class ProductDetailsActivity extends BaseFragmentActivity implements Plat
 	@Override
 	protected void onDestroy() {
 		ShareSDK.stopSDK(this);
-		updateHandler.removeCallbacks(updateThread);
+		updateHandler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 

@@ -90,6 +90,7 @@ public class CartAdapter extends XBaseAdapter<CartListBean> {
                         // this button.
                         if (mSum > 1) {
                             mList.get(position).setGoods_num(String.valueOf(mSum - 1));
+                            sum.setText(getSum(mList));
                             notifyDataSetChanged();
                         }
                     }
@@ -102,6 +103,7 @@ public class CartAdapter extends XBaseAdapter<CartListBean> {
                         // redraws.
                         if (mSum >= 0) {
                             mList.get(position).setGoods_num(String.valueOf(mSum + 1));
+                            sum.setText(getSum(mList));
                             notifyDataSetChanged();
                         }
 

@@ -95,6 +95,9 @@ public class CartActivityTest extends AppTestBase {
 		click(adapterRow(list, 0).findViewById(R.id.item_product_cart_ib_reduce));
 		assertEquals("3", ((android.widget.TextView) adapterRow(list, 0).findViewById(R.id.item_product_cart_tv_num)).getText().toString());
 		click(adapterRow(list, 0).findViewById(R.id.item_product_cart_ib_select));
+		click(adapterRow(list, 0).findViewById(R.id.item_product_cart_ib_reduce));
+		assertEquals("598.00", text(cart, R.id.ac_product_cart_tv_sum)); // the total follows a selected line's stepper
+		click(adapterRow(list, 0).findViewById(R.id.item_product_cart_ib_increase));
 		click(cart.findViewById(R.id.layTop_right_tv));
 
 		assertTrue(waitFor(() -> "结算".equals(text(cart, R.id.ac_product_cart_tv_balance))));
@@ -102,6 +105,7 @@ public class CartActivityTest extends AppTestBase {
 		assertEquals(3, store("carts").get(0).get("_num"));
 		assertEquals("编辑", text(cart, R.id.layTop_right_tv));
 		assertEquals("x3", ((android.widget.TextView) adapterRow(list, 0).findViewById(R.id.item_product_cart_tv_sum)).getText().toString());
+		assertEquals(View.VISIBLE, adapterRow(list, 0).findViewById(R.id.item_product_cart_tv_sum).getVisibility()); // rows leave edit mode
 	}
 
 	@Test

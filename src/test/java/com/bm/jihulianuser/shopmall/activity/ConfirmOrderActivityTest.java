@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.bm.jihulianuser.AppTestBase;
 import com.bm.jihulianuser.R;
+import com.bm.jihulianuser.base.BaseResponse;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -39,6 +40,7 @@ public class ConfirmOrderActivityTest extends AppTestBase {
 		assertEquals("我的积分(100)", text(confirm, R.id.ac_product_confirmorder_tv_integral));
 
 		type(confirm, R.id.ac_product_confirmorder_et_homephone, "13800000000");
+		click(confirm.findViewById(R.id.ac_product_confirmorder_rb_integral));
 		type(confirm, R.id.ac_product_confirmorder_et_integral, "50");
 		click(confirm.findViewById(R.id.ac_product_detail_ll_buy));
 		assertTrue(waitFor(() -> store("orders").size() == 4));
@@ -61,6 +63,7 @@ public class ConfirmOrderActivityTest extends AppTestBase {
 		assertEquals("请输入上门联系电话", toast());
 
 		type(confirm, R.id.ac_product_confirmorder_et_homephone, "13800000000");
+		click(confirm.findViewById(R.id.ac_product_confirmorder_rb_integral));
 		type(confirm, R.id.ac_product_confirmorder_et_integral, "101");
 		click(confirm.findViewById(R.id.ac_product_detail_ll_buy));
 		assertEquals("超出积分", toast());
@@ -69,6 +72,9 @@ public class ConfirmOrderActivityTest extends AppTestBase {
 		click(confirm.findViewById(R.id.ac_product_confirmorder_ib_onsite));
 		click(confirm.findViewById(R.id.ac_product_detail_ll_buy));
 		assertEquals("请选择服务时间", toast());
+		click(confirm.findViewById(R.id.ac_product_confirmorder_rl_year)); // a date without a time
+		click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_complete));
+		click(confirm.findViewById(R.id.ac_product_detail_ll_buy));
 		assertEquals(3, store("orders").size());
 		assertNull(shadowOf(confirm).getNextStartedActivity());
 	}
@@ -107,9 +113,11 @@ public class ConfirmOrderActivityTest extends AppTestBase {
 		assertTrue(waitFor(() -> "757.00".equals(text(confirm, R.id.ac_product_confirmorder_tv_amount))));
 		assertEquals("共2件", text(confirm, R.id.ac_product_confirmorder_tv_num));
 		type(confirm, R.id.ac_product_confirmorder_et_homephone, "13800000000");
+		type(confirm, R.id.ac_product_confirmorder_et_integral, "50"); // points box left unticked
 		click(confirm.findViewById(R.id.ac_product_detail_ll_buy));
 
 		assertTrue(waitFor(() -> store("orders").size() == 1));
+		assertEquals("0", store("orders").get(0).get("points_used"));
 		assertEquals(0, store("carts").size());
 		TextView content = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dg_prompt_tv_content);
 		assertEquals("客官感谢您的支持，送您50积分，聊表心意，完成支付更有大礼哦", content.getText().toString());
@@ -130,12 +138,28 @@ public class ConfirmOrderActivityTest extends AppTestBase {
 	}
 
 	@Test
+	public void aSettlementWithoutAnAddressStillShowsTheOrder() {
+		signIn();
+		ConfirmOrderActivity confirm = start(ConfirmOrderActivity.class, buy("102"));
+		assertTrue(waitFor(() -> "299.00".equals(text(confirm, R.id.ac_product_confirmorder_tv_amount))));
+		confirm.callBackSuccess(reply("{\"total\":\"30.00\",\"point\":\"0\",\"rate\":\"0.01\"}"), 124);
+		assertEquals("30.00", text(confirm, R.id.ac_product_confirmorder_tv_amount));
+	}
+
+	@Test
 	public void goodsOffTheShelfCannotBeSettled() {
 		store("goods").get(1).put("is_shelf", "0");
 		signIn();
 		Activity confirm = start(ConfirmOrderActivity.class, buy("102"));
 		assertTrue(waitFor(confirm::isFinishing));
 		assertEquals("该商品已下架", toast());
+	}
+
+	/** A successful reply carrying the data. */
+	static BaseResponse reply(String data) {
+		BaseResponse reply = new BaseResponse();
+		reply.setData(data);
+		return reply;
 	}
 
 	static Intent buy(String id) {

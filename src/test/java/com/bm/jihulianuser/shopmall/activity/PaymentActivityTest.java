@@ -68,16 +68,18 @@ public class PaymentActivityTest extends AppTestBase {
 	}
 
 	@Test
-	public void alipayAndTheUnsupportedWaysOnlyTellTheOutcome() {
+	public void anAlipayPaymentEarnsPointsTooAndTheUnsupportedWaysOnlyTellTheOutcome() {
 		Activity payment = placeOrder();
 		click(payment.findViewById(R.id.ac_product_payment_rl_alipay));
 		assertTrue(waitFor(() -> "支付失败".equals(toast())));
-		com.lazzy.paydemo.pay.PayStandIn.succeedNextPaymentForTest();
-		click(payment.findViewById(R.id.ac_product_payment_rl_alipay));
-		assertTrue(waitFor(() -> "支付成功".equals(toast())));
 		click(payment.findViewById(R.id.ac_product_payment_rl_wechat_code));
 		assertEquals("暂不支持", toast());
 		assertNull(shadowOf(payment).getNextStartedActivity());
+		com.lazzy.paydemo.pay.PayStandIn.succeedNextPaymentForTest();
+		click(payment.findViewById(R.id.ac_product_payment_rl_alipay));
+		assertTrue(waitFor(() -> "恭喜获得10积分".equals(toast())));
+		click(ShadowDialog.getLatestDialog().findViewById(R.id.dg_prompt_btn_left));
+		assertEquals(PaymentResultActivity.class.getName(), shadowOf(payment).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	/** Buys the set-top box now, from the order confirmation, and follows it to payment. */

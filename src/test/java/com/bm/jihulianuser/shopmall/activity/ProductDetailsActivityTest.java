@@ -1,6 +1,8 @@
 package com.bm.jihulianuser.shopmall.activity;
 
+import static com.bm.jihulianuser.shopmall.activity.ConfirmOrderActivityTest.reply;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -19,15 +22,21 @@ import com.bm.jihulianuser.R;
 import com.bm.jihulianuser.RegisterAddressActivity;
 import com.bm.jihulianuser.xml.UserInfoXml;
 
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 /** Jobs 20 (details), 22 (share for points), 23 (call the expert), 24 (add to cart). */
 @RunWith(RobolectricTestRunner.class)
@@ -165,6 +174,40 @@ public class ProductDetailsActivityTest extends AppTestBase {
 		Intent address = shadowOf(noAddress).getNextStartedActivity();
 		assertEquals(RegisterAddressActivity.class.getName(), address.getComponent().getClassName());
 		assertEquals("", address.getStringExtra("pofrom"));
+	}
+
+	@Test
+	public void beforeAnyDetailsShareAndCallDoNothing() {
+		Activity details = start(ProductDetailsActivity.class, new Intent(RuntimeEnvironment.getApplication(), ProductDetailsActivity.class));
+		click(details.findViewById(R.id.ac_product_detail_right_iv));
+		assertTrue(ShadowLog.getLogsForTag("EventListener").isEmpty()); // the tap threw nothing
+		click(details.findViewById(R.id.ac_product_detail_rl_call));
+		clickInDialog(""); // the number's row, empty
+		assertNull(shadowOf(details).getNextStartedActivity());
+	}
+
+	@Test
+	public void aReviewReplyWithNoReviewsOnlyCountsThem() {
+		ProductDetailsActivity details = start(ProductDetailsActivity.class, product("103"));
+		details.callBackSuccess(reply("{\"count\":\"0\",\"comment_list\":[]}"), 116);
+		assertEquals("商品评价(0)", text(details, R.id.ac_product_detail_tv_evaluate));
+	}
+
+	@Test
+	public void aGroupBuyCountsDownOnTheClockAndStopsWithTheScreen() {
+		store("goods").get(3).put("group_end", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() + 30000)));
+		ActivityController<ProductDetailsActivity> screen = Robolectric.buildActivity(ProductDetailsActivity.class,
+				product("104").putExtra("type", 1)).setup();
+		ProductDetailsActivity details = screen.get();
+		assertTrue(waitFor(() -> text(details, R.id.ac_product_detail_tv_surplus).length() > 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		String left = text(details, R.id.ac_product_detail_tv_countdown);
+		assertTrue(left, left.matches("0天0时0分[1-9]\\d*秒"));
+
+		details.updateThread.run(); // a tick whose message is still queued as the screen closes
+		screen.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(details.updateHandler.hasCallbacks(details.updateThread));
 	}
 
 	static Intent product(String id) {
