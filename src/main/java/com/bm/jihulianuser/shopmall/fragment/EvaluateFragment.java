@@ -57,12 +57,18 @@ public class EvaluateFragment extends BaseFragment implements
 
 	private int type;
 
+	/** For the system, which makes the fragment again with its arguments. */
+	public EvaluateFragment() {
+	}
+
 	/**
 	 * @param type
-	 *            0 全部, 1 推荐, 2 一般, 3 差评
+	 *            0 全部, 1 推荐, 2 一般, 3 差评; kept in the arguments
 	 */
 	public EvaluateFragment(int type) {
-		this.type = type;
+		Bundle args = new Bundle();
+		args.putInt("type", type);
+		setArguments(args);
 	}
 
 	private String content_id;
@@ -79,9 +85,15 @@ public class EvaluateFragment extends BaseFragment implements
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		view = inflater.inflate(R.layout.fragment_product_evaluate, null);
+		// A view made again (the pager drops the pages beyond its neighbours) starts from page 1 and
+		// is bound afresh, as the injection fills only empty fields.
+		page = 1;
+		fg_product_evaluate_lv = null;
+		fg_product_evaluate_ll = null;
 		Ioc_Util.injectView(this, view);
 		content_id = getActivity().getIntent().getStringExtra("content_id");
-		// Maps the constructor type 0..3 to the server's comment_type all/love/medium/rubbish; any
+		type = getArguments().getInt("type");
+		// Maps the argument type 0..3 to the server's comment_type all/love/medium/rubbish; any
 		// other type sends no request and the list stays empty.
 		switch (type) {
 		case 0:
@@ -242,10 +254,10 @@ public class EvaluateFragment extends BaseFragment implements
 				}
 
 				if (count != null) {
-					// Load-more stays on whenever the total count exceeds one page of 10, whatever
-					// page is current; e.g. count 25 keeps it enabled on page 3 too. A non-numeric
-					// count throws NumberFormatException.
-					if (Integer.valueOf(count) > 10) {
+					// Load-more stays on while the total count exceeds the pages loaded so far, 10
+					// each; e.g. count 25 turns it off on page 3. A non-numeric count throws
+					// NumberFormatException.
+					if (Integer.valueOf(count) > 10 * page) {
 						fg_product_evaluate_ll.setLoadMoreEnable(true);
 					} else {
 						fg_product_evaluate_ll.setLoadMoreEnable(false);

@@ -78,11 +78,13 @@ public class GrouponFragment extends BaseFragment implements
 	private int type = 0;
 
 	/**
-	 * 接收Event事件，更新搜索关键字并刷新列表
+	 * 接收Event事件，更新搜索关键字并从第1页刷新列表
 	 */
 	public void onEventMainThread(ShoppingFloatEcent event) {
 		seachStr=event.msg;
 		et_search.setText(seachStr);
+		page = 1;
+		type=1;
 		GoodsLists();
 	}
 	
@@ -90,8 +92,10 @@ public class GrouponFragment extends BaseFragment implements
 	public void onResume() {
 		super.onResume();
 		et_search.setText(seachStr);
-		// Reloads the list on every resume with the shared static search text, so a keyword set
-		// elsewhere is applied when this screen returns.
+		// Reloads the list from page 1 on every resume with the shared static search text, so a
+		// keyword set elsewhere is applied when this screen returns.
+		page = 1;
+		type=1;
 		GoodsLists();
 	}
 	
@@ -117,6 +121,8 @@ public class GrouponFragment extends BaseFragment implements
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {  
                 if (actionId == EditorInfo.IME_ACTION_SEARCH)  {
                 	seachStr=v.getText().toString().trim();
+                	page = 1;
+                	type=1;
                 	GoodsLists();
                 }  
                // Returning false lets the IME run its default handling after the search is
@@ -126,6 +132,13 @@ public class GrouponFragment extends BaseFragment implements
     	});  
 		return view;
 	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		EventBus.getDefault().unregister(this);
+	}
+
 	@Override
 	public void onClick(View v) {
 		super.onClick(v);
@@ -189,6 +202,8 @@ public class GrouponFragment extends BaseFragment implements
 			case 101:
 				// A name that is not found gives "", which requests every category.
 				mCategoryId=getCategory_Id(String.valueOf(msg.obj));
+				page = 1;
+				type=1;
 				GoodsLists();
 				break;
 			}
@@ -216,8 +231,8 @@ public class GrouponFragment extends BaseFragment implements
 				GoodsBean goodsBean = gson.fromJson(json, GoodsBean.class);
 				List<GoodsListBean> mList = goodsBean.getGroupBuy();
 				List<GoodsCategoriesListBean> mBeans=goodsBean.getCategories();
-				// When the page is empty, mGroupBuy is left unchanged and the adapter gets the
-				// empty list, so an empty footer page also clears the display.
+				// When the page is empty, mGroupBuy is left unchanged; a first page gives the adapter
+				// the empty list, while an empty footer page leaves the display as it is.
 				if (!ListUtil.isListEmpty(mList)) {
 					if (type == 2) {
 						mGroupBuy.addAll(mList);
@@ -231,7 +246,7 @@ public class GrouponFragment extends BaseFragment implements
 					} else {
 						showTips("数据为空", 2000);
 					}
-				}else{
+				}else if (type != 2) {
 					adapter.setDataList(mList);
 				}
 				//分类
@@ -250,8 +265,8 @@ public class GrouponFragment extends BaseFragment implements
 				//上拉是否加载更多
 				if(!StringUtils.isEmpty(goodsBean.getGroupBuy_count())){
 					// One page is 10 items (perpage), so load-more is enabled only when the
-					// group-buy total exceeds 10; a non-numeric count throws.
-					if (Integer.valueOf(goodsBean.getGroupBuy_count()) > 10) {
+					// group-buy total exceeds the pages loaded so far; a non-numeric count throws.
+					if (Integer.valueOf(goodsBean.getGroupBuy_count()) > 10 * page) {
 						pull_refresh_view.setLoadMoreEnable(true);
 					} else {
 						pull_refresh_view.setLoadMoreEnable(false);

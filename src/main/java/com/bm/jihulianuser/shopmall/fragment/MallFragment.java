@@ -78,20 +78,22 @@ public class MallFragment extends BaseFragment implements AbPullToRefreshView.On
 
     /**
      * EventBus calls this on the main thread when a ShoppingFloatEcent is posted. It clears the
-     * search text and the category, then reloads the list.
+     * search text and the category, then reloads the list from page 1.
      */
     public void onEventMainThread(ShoppingFloatEcent event) {
         //刷新自己
         seachStr = null;
         et_search.setText(seachStr);
         mCategoryId = null;
+        page = 1;
+        type = 1;
         setUserInfoValidate();
         GoodsLists(mCategoryId, seachStr);
     }
 
     /**
      * Every resume throws away the typed search and the chosen category and reloads. The user
-     * comes back to an unfiltered list each time.
+     * comes back to an unfiltered list, from page 1, each time.
      */
     @Override
     public void onResume() {
@@ -99,6 +101,8 @@ public class MallFragment extends BaseFragment implements AbPullToRefreshView.On
         seachStr = null;
         et_search.setText(seachStr);
         mCategoryId = null;
+        page = 1;
+        type = 1;
         setUserInfoValidate();
         GoodsLists(mCategoryId, seachStr);
     }
@@ -134,6 +138,8 @@ public class MallFragment extends BaseFragment implements AbPullToRefreshView.On
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     seachStr = v.getText().toString().trim();
                     mCategoryId = null;
+                    page = 1;
+                    type = 1;
                     setUserInfoValidate();
                     GoodsLists(mCategoryId, seachStr);
                 }
@@ -145,6 +151,11 @@ public class MallFragment extends BaseFragment implements AbPullToRefreshView.On
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
+    }
 
     @Override
     public void onClick(View v) {
@@ -243,8 +254,8 @@ public class MallFragment extends BaseFragment implements AbPullToRefreshView.On
                     List<GoodsListBean> mList = goodsBean.getNormal();
                     List<GoodsCategoriesListBean> mBeans = goodsBean.getCategories();
 
-                    // An empty or null page leaves mNormal unchanged, and that empty or null list
-                    // goes to the adapter.
+                    // An empty or null page leaves mNormal unchanged; on a first page that empty or
+                    // null list goes to the adapter, on a further page the display stays as it is.
                     if (!ListUtil.isListEmpty(mList)) {
                         if (type == 2) {
                             mNormal.addAll(mList);
@@ -260,15 +271,15 @@ public class MallFragment extends BaseFragment implements AbPullToRefreshView.On
                         } else {
                             showTips("数据为空", 2000);
                         }
-                    } else {
+                    } else if (type != 2) {
                         adapter.setDataList(mList);
                     }
 
 
-                    // Load-more stays enabled while the server's total count is above 10, the size
-                    // of one page. Later pages therefore keep it on even after the last page.
+                    // Load-more stays enabled while the server's total count is above the pages
+                    // loaded so far, 10 each, so it goes off at the last page.
                     // Integer.valueOf throws if the count is not numeric.
-                    if (!StringUtils.isEmpty(goodsBean.getNormal_count()) && Integer.valueOf(goodsBean.getNormal_count()) > 10) {
+                    if (!StringUtils.isEmpty(goodsBean.getNormal_count()) && Integer.valueOf(goodsBean.getNormal_count()) > 10 * page) {
                         pull_refresh_view.setLoadMoreEnable(true);
                     } else {
                         pull_refresh_view.setLoadMoreEnable(false);
@@ -328,6 +339,8 @@ public class MallFragment extends BaseFragment implements AbPullToRefreshView.On
                     mCategoryId = getCategory_Id(String.valueOf(msg.obj));
                     seachStr = null;
                     et_search.setText(seachStr);
+                    page = 1;
+                    type = 1;
                     setUserInfoValidate();
                     GoodsLists(mCategoryId, seachStr);
                     break;

@@ -85,13 +85,15 @@ public class MallOneFragment extends BaseFragment implements AbPullToRefreshView
 
     /**
      * EventBus calls this on the main thread when a ShoppingFloatEcent is posted. It takes the
-     * event's search text, clears the category, then reloads the list.
+     * event's search text, clears the category, then reloads the list from page 1.
      */
     public void onEventMainThread(ShoppingFloatEcent event) {
         //刷新自己
         seachStr = event.msg;
         et_search.setText(seachStr);
         mCategoryId = null;
+        page = 1;
+        type = 1;
         setUserInfoValidate();
         GoodsLists(mCategoryId, seachStr);
     }
@@ -162,6 +164,12 @@ public class MallOneFragment extends BaseFragment implements AbPullToRefreshView
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
+    }
+
     /**
      * Request 100 is the city picker started from message 10. The chosen name is saved before
      * being resolved to an id through action 30.
@@ -187,9 +195,11 @@ public class MallOneFragment extends BaseFragment implements AbPullToRefreshView
     public void onClick(View v) {
         super.onClick(v);
         switch (v.getId()) {
-            // Tapping the mall tab reloads with the current page, category and search, without the
-            // validation request.
+            // Tapping the mall tab reloads from page 1 with the current category and search, without
+            // the validation request.
             case R.id.tv_mall:
+                page = 1;
+                type = 1;
                 GoodsLists(mCategoryId, seachStr);
                 break;
             case R.id.tv_groupon:
@@ -287,8 +297,10 @@ public class MallOneFragment extends BaseFragment implements AbPullToRefreshView
                     GoodsBean goodsBean = gson.fromJson(json, GoodsBean.class);
                     List<GoodsListBean> mList = goodsBean.getNormal();
                     List<GoodsCategoriesListBean> mBeans = goodsBean.getCategories();
-                    // Unlike MallFragment there is no empty check here, so a null list of goods
-                    // throws on addAll.
+                    // A reply without a list of goods counts as an empty page.
+                    if (mList == null) {
+                        mList = new ArrayList<>();
+                    }
                     if (type == 2) {
                         mNormal.addAll(mList);
                         adapter.notifyDataSetChanged();
@@ -304,9 +316,9 @@ public class MallOneFragment extends BaseFragment implements AbPullToRefreshView
                     }
 
 
-                    // Load-more stays enabled while the server's total count is above 10, the size
-                    // of one page. Integer.valueOf throws if the count is not numeric.
-                    if (!StringUtils.isEmpty(goodsBean.getNormal_count()) && Integer.valueOf(goodsBean.getNormal_count()) > 10) {
+                    // Load-more stays enabled while the server's total count is above the pages
+                    // loaded so far, 10 each. Integer.valueOf throws if the count is not numeric.
+                    if (!StringUtils.isEmpty(goodsBean.getNormal_count()) && Integer.valueOf(goodsBean.getNormal_count()) > 10 * page) {
                         pull_refresh_view.setLoadMoreEnable(true);
                     } else {
                         pull_refresh_view.setLoadMoreEnable(false);

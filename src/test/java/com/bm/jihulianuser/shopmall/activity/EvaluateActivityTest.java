@@ -3,9 +3,13 @@ package com.bm.jihulianuser.shopmall.activity;
 import static com.bm.jihulianuser.shopmall.activity.ProductDetailsActivityTest.product;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
@@ -13,8 +17,9 @@ import android.widget.ListView;
 import com.bm.jihulianuser.AppTestBase;
 import com.bm.jihulianuser.R;
 import com.bm.jihulianuser.bean.EvaluateListBean;
-import com.bm.jihulianuser.shopmall.adapter.FragmentAdapter;
+import com.bm.jihulianuser.shopmall.fragment.EvaluateFragment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -22,8 +27,10 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Job 21: a product's reviews, all / good / medium / bad. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,6 +73,38 @@ public class EvaluateActivityTest extends AppTestBase {
 		assertEquals(4, discusses(list(reviews, 0)).size());
 	}
 
+	@Test
+	public void theTabsKeepTheirStarsWhenTheScreenIsMadeAgain() {
+		comment("2", "3.0", "一般般");
+		ActivityController<EvaluateActivity> screen = Robolectric.buildActivity(EvaluateActivity.class, reviewsOf101()).setup();
+		screen.recreate();
+		assertTrue(waitFor(() -> discusses(list(screen.get(), 1)).equals(java.util.Arrays.asList("网速很快，师傅安装也很专业"))));
+	}
+
+	@Test
+	public void aTabComingBackShowsItsFirstPageAgain() {
+		for (int i = 0; i < 10; i++) {
+			comment("1" + i, "5.0", "评价" + i);
+		}
+		Activity reviews = start(EvaluateActivity.class, reviewsOf101());
+		assertTrue(waitFor(() -> discusses(list(reviews, 0)).size() == 10));
+		((EvaluateFragment) fragment(reviews, 0)).onFooterLoad(null);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+		assertTrue(waitFor(() -> discusses(list(reviews, 0)).size() == 11));
+		// the pager drops the first page once its scroll to the last has ended (on a device, as it draws)
+		click(reviews.findViewById(R.id.ac_product_evaluate_ll_bad));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		ViewPager pager = (ViewPager) reviews.findViewById(R.id.ac_product_detail_vp);
+		pager.computeScroll();
+		pager.computeScroll();
+		click(reviews.findViewById(R.id.ac_product_evaluate_ll_all));
+		assertTrue(waitFor(() -> discusses(list(reviews, 0)).size() == 10));
+	}
+
+	private static Intent reviewsOf101() {
+		return new Intent(RuntimeEnvironment.getApplication(), EvaluateActivity.class).putExtra("content_id", "101");
+	}
+
 	private static void comment(String id, String stars, String discuss) {
 		Map<String, Object> c = new LinkedHashMap<>();
 		c.put("comment_id", "c" + id);
@@ -83,9 +122,15 @@ public class EvaluateActivityTest extends AppTestBase {
 				+ text(reviews, R.id.ac_product_evaluate_tv_in) + " " + text(reviews, R.id.ac_product_evaluate_tv_bad);
 	}
 
+	/** The page's fragment that the pager shows (after the screen is made again, the one the system made). */
+	private static Fragment fragment(Activity reviews, int page) {
+		return ((FragmentActivity) reviews).getSupportFragmentManager()
+				.findFragmentByTag("android:switcher:" + R.id.ac_product_detail_vp + ":" + page);
+	}
+
 	private static ListView list(Activity reviews, int page) {
-		ViewPager pager = (ViewPager) reviews.findViewById(R.id.ac_product_detail_vp);
-		View view = ((FragmentAdapter) pager.getAdapter()).getItem(page).getView();
+		Fragment fragment = fragment(reviews, page);
+		View view = fragment == null ? null : fragment.getView();
 		return view == null ? null : (ListView) view.findViewById(R.id.fg_product_evaluate_lv);
 	}
 

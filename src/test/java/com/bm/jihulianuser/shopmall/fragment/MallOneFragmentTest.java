@@ -1,11 +1,15 @@
 package com.bm.jihulianuser.shopmall.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -15,6 +19,7 @@ import android.widget.ListAdapter;
 import com.bm.jihulianuser.AppTestBase;
 import com.bm.jihulianuser.MainActivity;
 import com.bm.jihulianuser.R;
+import com.bm.jihulianuser.base.BaseFragment;
 import com.bm.jihulianuser.bean.GoodsListBean;
 import com.bm.jihulianuser.shopmall.activity.ProductDetailsActivity;
 import com.bm.jihulianuser.view.pull.AbPullToRefreshView;
@@ -27,9 +32,13 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import de.greenrobot.event.EventBus;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 17 (browse, search, category, page) on the Mall tab. */
@@ -63,13 +72,7 @@ public class MallOneFragmentTest extends AppTestBase {
 
 	@Test
 	public void loadsTheNextPageOnlyWhenMoreThanTenAndShowsTheGrouponTip() throws Exception {
-		List<Map<String, Object>> goods = store("goods");
-		for (int i = 0; i < 9; i++) {
-			Map<String, Object> g = new LinkedHashMap<>(goods.get(2));
-			g.put("content_id", "90" + i);
-			g.put("name", "路由器" + i);
-			goods.add(g);
-		}
+		routers(9);
 		signIn();
 		MainActivity main = start(MainActivity.class, null);
 		click(main.findViewById(R.id.tab_rb_2));
@@ -100,6 +103,11 @@ public class MallOneFragmentTest extends AppTestBase {
 		assertTrue(waitFor(() -> names(grid).size() == 10));
 		loadMore(mall, pull);
 		assertTrue(waitFor(() -> names(grid).size() == 12));
+		// so does a tap on the mall tab's title
+		click(main.findViewById(R.id.tv_mall));
+		assertTrue(waitFor(() -> names(grid).size() == 10));
+		loadMore(mall, pull);
+		assertTrue(waitFor(() -> names(grid).size() == 12));
 		search.setText("机顶盒");
 		search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		assertTrue(waitFor(() -> names(grid).equals(Arrays.asList("高清智能机顶盒"))));
@@ -111,15 +119,86 @@ public class MallOneFragmentTest extends AppTestBase {
 		assertEquals("敬请期待", toast());
 	}
 
+	@Test
+	public void theMallTabLeavesTheEventBusWithItsScreen() {
+		signIn();
+		ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+		click(screen.get().findViewById(R.id.tab_rb_2));
+		Fragment mall = screen.get().fragments.get(1);
+		assertTrue(EventBus.getDefault().isRegistered(mall));
+		screen.destroy();
+		assertFalse(EventBus.getDefault().isRegistered(mall));
+	}
+
+	@Test
+	public void theMallListStartsAgainFromPageOneAndKeepsItsGoodsPastTheLastPage() {
+		pages(new MallFragment(), "0");
+	}
+
+	@Test
+	public void theGroupBuyListStartsAgainFromPageOneAndKeepsItsGoodsPastTheLastPage() {
+		pages(new GrouponFragment(), "1");
+	}
+
+	/** Hosts the list in a plain screen over 12 goods of its kind (9 of them 智能设备) and pages, searches, returns and picks. */
+	private static <F extends BaseFragment & AbPullToRefreshView.OnFooterLoadListener> void pages(F list, String groupBuy) {
+		for (Map<String, Object> g : store("goods")) {
+			g.put("group_buy", groupBuy);
+		}
+		routers(8);
+		signIn();
+		ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+		host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commit();
+		idleFor(300);
+		GridView grid = (GridView) host.get().findViewById(R.id.gv_goods);
+		AbPullToRefreshView pull = (AbPullToRefreshView) host.get().findViewById(R.id.pull_refresh_view);
+		assertTrue(waitFor(() -> names(grid).size() == 10));
+		loadMore(list, pull);
+		assertTrue(waitFor(() -> names(grid).size() == 12));
+		loadMore(list, pull);
+		idleFor(500);
+		assertEquals(12, names(grid).size());
+
+		EditText search = (EditText) host.get().findViewById(R.id.et_search);
+		search.setText("路由器3");
+		search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		assertTrue(waitFor(() -> names(grid).equals(Arrays.asList("路由器3"))));
+		search.setText("");
+		search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		assertTrue(waitFor(() -> names(grid).size() == 10));
+		loadMore(list, pull);
+		assertTrue(waitFor(() -> names(grid).size() == 12));
+		host.pause().resume();
+		assertTrue(waitFor(() -> names(grid).size() == 10));
+		loadMore(list, pull);
+		assertTrue(waitFor(() -> names(grid).size() == 12));
+		pickCategory(host.get(), 3);
+		assertTrue(waitFor(() -> names(grid).size() == 9));
+
+		host.destroy();
+		assertFalse(EventBus.getDefault().isRegistered(list));
+	}
+
+	/** Adds copies of the router (智能设备), named 路由器0, 路由器1, ..., to the back-end's goods. */
+	private static void routers(int copies) {
+		List<Map<String, Object>> goods = store("goods");
+		for (int i = 0; i < copies; i++) {
+			Map<String, Object> g = new LinkedHashMap<>(goods.get(2));
+			g.put("content_id", "90" + i);
+			g.put("name", "路由器" + i);
+			goods.add(g);
+		}
+	}
+
 	/** Picks the category on the wheel: 0 全部, 1 宽带, 2 机顶盒, 3 智能设备. */
-	private static void pickCategory(MainActivity main, int index) {
+	private static void pickCategory(Activity main, int index) {
 		click(main.findViewById(R.id.iv_category));
 		((CustomWheelView) ShadowDialog.getLatestDialog().findViewById(R.id.wv_one)).setCurrentItem(index);
 		click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_complete));
 	}
 
 	/** What the pull-up gesture calls, and the delay before the next page is asked for. */
-	private static void loadMore(MallOneFragment mall, AbPullToRefreshView pull) {
+	private static void loadMore(AbPullToRefreshView.OnFooterLoadListener mall, AbPullToRefreshView pull) {
 		mall.onFooterLoad(pull);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
 	}
