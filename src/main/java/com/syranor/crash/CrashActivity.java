@@ -172,16 +172,17 @@ public class CrashActivity extends Activity{
                 // the report.
                 params.put("page", getPackageName());
                 params.put("content", content);
-                CrashHttp.submitPostData(baseURL, params, "utf-8");
+                // CrashHttp gives "" when the upload fails.
+                return !"".equals(CrashHttp.submitPostData(baseURL, params, "utf-8"));
             }
-            // The result is always null, so onPostExecute never learns whether the upload worked.
             return null;
         }
 
         @Override
         protected void onPostExecute(Boolean aBoolean) {
-            // This toast appears on every completion, even when no upload happened.
-            Toast.makeText(getApplicationContext(), "成功将崩溃信息发送到服务器，感谢您的反馈", 1000).show();
+            // The thanks appear only when the server took the log; otherwise the network tip.
+            Toast.makeText(getApplicationContext(), Boolean.TRUE.equals(aBoolean) ? "成功将崩溃信息发送到服务器，感谢您的反馈"
+                    : "网络错误", 1000).show();
             finish();
         }
     }
@@ -199,6 +200,7 @@ public class CrashActivity extends Activity{
             while ((line = in.readLine()) != null){
                 buffer.append(line).append('\n');
             }
+            in.close();
             result=buffer.toString();
         } catch (FileNotFoundException e) {
             System.out.println("111111111111111111111111111111");

@@ -6,6 +6,7 @@ import android.content.res.Resources;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.AbsListView;
+import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.RadioGroup;
 
@@ -114,13 +115,13 @@ public final class Ioc_Util {
     }
 
     /**
-     * Binds the item-selected listener by method name; the view is cast to AbsListView, so any
-     * other view type throws.
+     * Binds the item-selected listener by method name on any AdapterView (list, grid, spinner);
+     * other view types are skipped.
      */
     private static void setViewSelectListener(Object injectedSource, Field field, String select, String noSelect) throws Exception {
         Object obj = field.get(injectedSource);
-        if(obj instanceof View){
-            ((AbsListView)obj).setOnItemSelectedListener(
+        if(obj instanceof AdapterView){
+            ((AdapterView<?>)obj).setOnItemSelectedListener(
                     new EventListener(injectedSource).select(select).noSelect(noSelect));
         }
     }

@@ -9,7 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.KeyEvent;
 
+import com.bm.jihulianuser.config.Urls;
 import com.bm.jihulianuser.xml.LoginXml;
+
+import net.tsz.afinal.http.AjaxParams;
 
 import java.util.List;
 
@@ -22,6 +25,13 @@ import org.robolectric.shadows.ShadowToast;
 /** Jobs 2 (switch the main tabs, with the login gate on Service/My) and 3 (exit by pressing back twice). */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest extends AppTestBase {
+
+	@Test
+	public void aPostThatFailsShowsTheNetworkTip() {
+		MainActivity main = start(MainActivity.class, null);
+		main.httpPost(Urls.SERVER + "/missing", new AjaxParams(), 0, true, "");
+		assertTrue(waitFor(() -> "网络错误".equals(toast())));
+	}
 
 	@Test
 	public void aSignedInUserSwitchesBetweenTheFourTabs() {

@@ -155,7 +155,7 @@ public class BaseActivity extends IocActivity implements View.OnClickListener {
 		// Removes the screen from the XAtyTask registry before the framework tears it down.
 		XAtyTask.getInstance().killAty(this);
 		super.onDestroy();
-		xDialog = null;
+		hideLoading();
 	}
 
 	// 弹出退出确认框，确认或取消时仅提示
@@ -357,8 +357,7 @@ public class BaseActivity extends IocActivity implements View.OnClickListener {
 					super.onSuccess(t);
 					hideLoading();
 					// GET replies copy only "data" into the response, so status stays at its
-					// default. A JSON parse error is only logged, and callBackSuccess is not
-					// called.
+					// default. A reply that is not JSON is handled as a failed request.
 					if (t != null && !("").equals(t)) {
 						System.out.println(t);
 						JSONObject jo;
@@ -369,6 +368,7 @@ public class BaseActivity extends IocActivity implements View.OnClickListener {
 							callBackSuccess(entry, actionId);
 						} catch (JSONException e) {
 							e.printStackTrace();
+							onFailure(e, 0, e.getMessage());
 						}
 					} else {
 						showTips("网络错误", 0);
@@ -410,7 +410,8 @@ public class BaseActivity extends IocActivity implements View.OnClickListener {
 					super.onSuccess(t);
 					hideLoading();
 
-					// An empty or unparsable POST reply hides the dialog and shows nothing.
+					// An empty POST reply hides the dialog and shows nothing; one that is not JSON is
+					// handled as a failed request.
 					if (t != null) {
 						if (!("").equals(t)) {
 							JSONObject jo;
@@ -423,6 +424,7 @@ public class BaseActivity extends IocActivity implements View.OnClickListener {
 								callBackSuccess(entry, actionId);
 							} catch (JSONException e) {
 								e.printStackTrace();
+								onFailure(e, 0, e.getMessage());
 							}
 						}
 					}
@@ -438,6 +440,8 @@ public class BaseActivity extends IocActivity implements View.OnClickListener {
 				public void onFailure(Throwable t, int errorNo, String strMsg) {
 					super.onFailure(t, errorNo, strMsg);
 					hideLoading();
+					showTips("网络错误", 0);
+					callBackFailure(t, errorNo, strMsg, actionId);
 				}
 
 			});

@@ -57,6 +57,10 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
 	 * it is shown again. The text is set after show(), so a reused toast displays the new message.
 	 */
 	public void showTips(String type, int time) {
+		// A fragment that has left its screen has no activity to show the tip on.
+		if (getActivity() == null) {
+			return;
+		}
 		if (tipsToast != null) {
 			if (Build.VERSION.SDK_INT < 14) {
 				tipsToast.cancel();
@@ -107,8 +111,7 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		// Drops the reference without dismissing the dialog.
-		xDialog = null;
+		hideLoading();
 	}
 
 	public void setLayTopLeftIv(int drawbleId) {
@@ -313,8 +316,8 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
 						System.out.println(strMsg);
 						JSONObject jo;
 						try {
-							// If the body is not valid JSON, the exception is printed and
-							// callBackSuccess is never called.
+							// If the body is not valid JSON, the exception is printed and the
+							// request is handled as failed.
 							jo = new JSONObject(strMsg);
 
 							BaseResponse entry = new BaseResponse();
@@ -322,6 +325,7 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
 							callBackSuccess(entry, actionId);
 						} catch (JSONException e) {
 							e.printStackTrace();
+							onFailure(e, 0, e.getMessage());
 						}
 					} else {
 						showTips("网络错误", 0);
@@ -349,9 +353,8 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
 
 	/**
 	 * The network check applies only when params is non-null, so a post with null params is sent
-	 * even while offline. Unlike httpGet, this copies status and msg as well as data, an empty
-	 * response shows no tip, and a failure only prints to the console; callBackFailure is not
-	 * invoked.
+	 * even while offline. Unlike httpGet, this copies status and msg as well as data, and an empty
+	 * response shows no tip.
 	 */
 	public void httpPost(String url, AjaxParams params, final int actionId,
 			final boolean isShow, String msg) {
@@ -381,6 +384,7 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
 							callBackSuccess(entry, actionId);
 						} catch (JSONException e) {
 							e.printStackTrace();
+							onFailure(e, 0, e.getMessage());
 						}
 					}
 
@@ -398,6 +402,8 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
 					hideLoading();
 					System.out.println("-----------" + errorNo
 							+ "---------" + strMsg);
+					showTips("网络错误", 0);
+					callBackFailure(t, errorNo, strMsg, actionId);
 				}
 			});
 		}

@@ -207,7 +207,7 @@ public class BaseFragmentActivity extends IocFragmentActivity implements View.On
         // add in onCreate.
         XAtyTask.getInstance().killAty(this);
         super.onDestroy();
-        xDialog = null;
+        hideLoading();
     }
 
     /**
@@ -438,6 +438,7 @@ public class BaseFragmentActivity extends IocFragmentActivity implements View.On
                             callBackSuccess(entry, requestCode);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            onFailure(e, 0, e.getMessage());
                         }
                     } else {
                         showTips("网络错误", 0);
@@ -500,6 +501,7 @@ public class BaseFragmentActivity extends IocFragmentActivity implements View.On
                         callBackSuccess(entry, requestCode);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        onFailure(e, 0, e.getMessage());
                     }
                 }
             }
@@ -510,13 +512,15 @@ public class BaseFragmentActivity extends IocFragmentActivity implements View.On
                 callBackLoading(count, current, requestCode);
             }
 
-            // A failure only hides the dialog and prints errorNo and strMsg. callBackFailure and
-            // showTips are not called from this path.
+            // A failure hides the dialog, prints errorNo and strMsg, shows the tip and hands the
+            // error to callBackFailure, as httpGet does.
             @Override
             public void onFailure(Throwable t, int errorNo, String strMsg) {
                 super.onFailure(t, errorNo, strMsg);
                 hideLoading();
                 System.out.println("-----------" + errorNo + "---------" + strMsg);
+                showTips("网络错误", 0);
+                callBackFailure(t, errorNo, strMsg, requestCode);
             }
 
         });

@@ -2,7 +2,6 @@ package com.bm.jihulianuser.utils;
 
 import android.annotation.SuppressLint;
 
-import java.text.DateFormat;
 import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -21,11 +20,9 @@ public class TimeUtils {
 	 * @return
 	 */
 	public static String getCurrentTime(long millis) {
-		// Formats an epoch instant as a date in the default time zone, not as a duration. "dd" is
-		// the day of the month, so 90000 ms becomes 01天 plus the zone-shifted hour, not 0天0时1分30秒.
-		DateFormat df = new SimpleDateFormat("dd天HH时mm分ss秒");
-		Date d = new Date(millis);
-		return df.format(d);
+		// A duration, not a date: 90000 ms becomes 00天00时01分30秒.
+		long s = millis / 1000;
+		return String.format("%02d天%02d时%02d分%02d秒", s / 86400, s / 3600 % 24, s / 60 % 60, s % 60);
 	}
 
 	/**
@@ -67,7 +64,7 @@ public class TimeUtils {
 			}
 
 		} catch (Exception e) {
-			// On a parse failure the dateToStr result is discarded, so the method returns the
+			// On a parse failure the dateToStr result ("") is discarded, so the method returns the
 			// empty string.
 			dateToStr(time);
 		}
@@ -77,11 +74,10 @@ public class TimeUtils {
 	public static String dateToStr(String time) {
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		ParsePosition pos = new ParsePosition(0);
-		// The ParsePosition form returns null instead of throwing on bad input, and format(null)
-		// then throws.
+		// The ParsePosition form returns null instead of throwing on bad input, which gives "".
 		Date strtodate = format.parse(time, pos);
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
-		String dateString = formatter.format(strtodate);
+		String dateString = strtodate == null ? "" : formatter.format(strtodate);
 		return dateString;
 	}
 }

@@ -153,9 +153,8 @@ public class TimeButton extends Button implements View.OnClickListener {
 			// the local time shadows it.
 			TimeButton.time = Math.abs(time);
 			t.schedule(tt, 0, 1000);
-			// This uses the negative local value in milliseconds, so the first label can differ
-			// from what the handler shows on its first tick.
-			setText(time + textafter);
+			// The first label shows the remaining seconds, as the handler's ticks do.
+			setText(TimeButton.time / 1000 + textafter);
 			setEnabled(false);
 
 		}

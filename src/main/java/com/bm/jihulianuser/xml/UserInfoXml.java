@@ -88,9 +88,9 @@ public class UserInfoXml {
         editor.putString(KEY_CITY, bean.getCity_id());//市id
         editor.putString(KEY_COMMUNITY, bean.getCommunity_id());//小区id
         
-        editor.putString(VALUE_WECHATKEY, bean.getWeChatKey());//微信key
-        editor.putString(VALUE_QQKEY, bean.getQQKey());//QQkey
-        editor.putString(VALUE_WEBOKEY, bean.getWeBoKey());//微博key
+        editor.putString(KEY_WECHATKEY, bean.getWeChatKey());//微信key
+        editor.putString(KEY_QQKEY, bean.getQQKey());//QQkey
+        editor.putString(KEY_WEBOKEY, bean.getWeBoKey());//微博key
         
         // All fields go through one editor and one commit, so they are applied together rather
         // than one by one.

@@ -1,9 +1,11 @@
 package com.bm.jihulianuser.shopmall.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -16,6 +18,7 @@ import com.bm.jihulianuser.AppTestBase;
 import com.bm.jihulianuser.MainActivity;
 import com.bm.jihulianuser.R;
 import com.bm.jihulianuser.bean.GoodsListBean;
+import com.bm.jihulianuser.config.Urls;
 import com.bm.jihulianuser.shopmall.activity.ProductDetailsActivity;
 import com.bm.jihulianuser.view.pull.AbPullToRefreshView;
 import com.bm.jihulianuser.view.wheel.CustomWheelView;
@@ -27,9 +30,13 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import net.tsz.afinal.http.AjaxParams;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 17 (browse, search, category, page) on the Mall tab. */
@@ -109,6 +116,27 @@ public class MallOneFragmentTest extends AppTestBase {
 
 		click(main.findViewById(R.id.tv_groupon));
 		assertEquals("敬请期待", toast());
+	}
+
+	@Test
+	public void aPostThatFailsReachesTheTabsFailureTip() {
+		signIn();
+		MainActivity main = start(MainActivity.class, null);
+		click(main.findViewById(R.id.tab_rb_2));
+		((MallOneFragment) main.fragments.get(1)).httpPost(Urls.SERVER + "/missing", new AjaxParams(), 30, true, "");
+		assertTrue(waitFor(() -> "404 Not Found".equals(toast())));
+	}
+
+	@Test
+	public void leavingWhileAPostIsOnItsWayClosesItsDialogAndItsFailureIsDropped() {
+		signIn();
+		ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+		click(screen.get().findViewById(R.id.tab_rb_2));
+		((MallOneFragment) screen.get().fragments.get(1)).httpPost(Urls.SERVER + "/missing", new AjaxParams(), 30, true, "");
+		Dialog loading = ShadowDialog.getLatestDialog();
+		screen.pause().stop().destroy();
+		assertFalse(loading.isShowing());
+		idleFor(500);
 	}
 
 	/** Picks the category on the wheel: 0 全部, 1 宽带, 2 机顶盒, 3 智能设备. */
