@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -21,6 +22,7 @@ import com.bm.jihulianuser.MainActivity;
 import com.bm.jihulianuser.R;
 import com.bm.jihulianuser.base.BaseFragment;
 import com.bm.jihulianuser.bean.GoodsListBean;
+import com.bm.jihulianuser.config.Urls;
 import com.bm.jihulianuser.shopmall.activity.ProductDetailsActivity;
 import com.bm.jihulianuser.view.pull.AbPullToRefreshView;
 import com.bm.jihulianuser.view.wheel.CustomWheelView;
@@ -33,6 +35,7 @@ import java.util.List;
 import java.util.Map;
 
 import de.greenrobot.event.EventBus;
+import net.tsz.afinal.http.AjaxParams;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -138,6 +141,27 @@ public class MallOneFragmentTest extends AppTestBase {
 	@Test
 	public void theGroupBuyListStartsAgainFromPageOneAndKeepsItsGoodsPastTheLastPage() {
 		pages(new GrouponFragment(), "1");
+	}
+
+	@Test
+	public void aPostThatFailsReachesTheTabsFailureTip() {
+		signIn();
+		MainActivity main = start(MainActivity.class, null);
+		click(main.findViewById(R.id.tab_rb_2));
+		((MallOneFragment) main.fragments.get(1)).httpPost(Urls.SERVER + "/missing", new AjaxParams(), 30, true, "");
+		assertTrue(waitFor(() -> "404 Not Found".equals(toast())));
+	}
+
+	@Test
+	public void leavingWhileAPostIsOnItsWayClosesItsDialogAndItsFailureIsDropped() {
+		signIn();
+		ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+		click(screen.get().findViewById(R.id.tab_rb_2));
+		((MallOneFragment) screen.get().fragments.get(1)).httpPost(Urls.SERVER + "/missing", new AjaxParams(), 30, true, "");
+		Dialog loading = ShadowDialog.getLatestDialog();
+		screen.pause().stop().destroy();
+		assertFalse(loading.isShowing());
+		idleFor(500);
 	}
 
 	/** Hosts the list in a plain screen over 12 goods of its kind (9 of them 智能设备) and pages, searches, returns and picks. */
