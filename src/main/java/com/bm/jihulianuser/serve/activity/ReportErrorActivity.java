@@ -447,7 +447,7 @@ public class ReportErrorActivity extends BaseFragmentActivity{
 	private List<String> getHour() {
 		List<String> HourList=new ArrayList<String>();
 		HourList.clear();
-		for(int i=0;i<=24;i++){
+		for(int i=0;i<24;i++){
 			HourList.add(i+"");
 		}
 		return HourList;
