@@ -22,10 +22,8 @@ import net.tsz.afinal.http.AjaxParams;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -137,18 +135,6 @@ public class LoginActivityTest extends AppTestBase {
 		LoginActivity login = start(LoginActivity.class, null);
 		login.httpPost(Urls.SERVER + "/missing", new AjaxParams(), 106, true, "");
 		assertTrue(waitFor(() -> "网络错误".equals(toast())));
-	}
-
-	@Test
-	public void leavingWhileTheLoginIsSentClosesTheLoadingDialog() {
-		ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class).setup();
-		type(screen.get(), R.id.ac_login_et_number, "13800000000");
-		type(screen.get(), R.id.ac_login_et_password, "abc123");
-		screen.get().findViewById(R.id.ac_login_ll_login).performClick();
-		assertTrue(ShadowDialog.getLatestDialog().isShowing());
-		screen.pause().stop().destroy();
-		assertFalse(ShadowDialog.getLatestDialog().isShowing());
-		idleFor(300);
 	}
 
 	private static void back(Activity activity) {

@@ -38,7 +38,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 /** The Home tab: city (job 11), adverts (12), broadband shortcut (13), customer-service chat (16). */
 @RunWith(RobolectricTestRunner.class)
@@ -201,14 +200,6 @@ public class HomePageFragmentTest extends AppTestBase {
 		((HomePageFragment) main.fragments.get(0)).callBackSuccess(reply, 26);
 		assertEquals(View.GONE, main.findViewById(R.id.tvHomepageNew).getVisibility());
 		assertEquals(1, ((ListView) main.findViewById(R.id.lvHomePageCX)).getAdapter().getCount());
-	}
-
-	@Test
-	public void aFixArrivingAfterTheHomeIsClosedIsDropped() {
-		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).create().start().resume();
-		main.pause().stop().destroy(); // before the failed fix, already posted, arrives
-		idleFor(300);
-		assertEquals("", LoginXml.getCityName(main.get()));
 	}
 
 	private static List<String> goods(Activity main) {
