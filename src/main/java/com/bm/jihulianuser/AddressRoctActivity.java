@@ -100,8 +100,8 @@ public class AddressRoctActivity extends BaseActivity {
 			if (entry.getStatus() == 0) {
 				String json = entry.getData();
 				Gson gson = new Gson();
-				HomePageBean personBean = gson.fromJson(json,HomePageBean.class);
-				advert_city = personBean.getAdvert_city();
+				HomePageBean homePageBean = gson.fromJson(json,HomePageBean.class);
+				advert_city = homePageBean.getAdvert_city();
 				initViews();
 			} else {
 				showTips(entry.getMsg(), 200);
