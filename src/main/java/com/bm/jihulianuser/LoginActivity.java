@@ -285,15 +285,15 @@ public class LoginActivity extends BaseActivity implements Handler.Callback,
 		case MSG_LOGIN: {
 			Platform platform = (Platform) msg.obj;
 			PlatformDb pDb = platform.getDb();
-			String mType = platform.getName();
+			String platName = platform.getName();
 			String key = pDb.getUserId();
-			if ("QQ".equals(mType)) {
+			if ("QQ".equals(platName)) {
 				type = "1";
 				QQKey = key;
-			} else if ("Wechat".equals(mType)) {
+			} else if ("Wechat".equals(platName)) {
 				type = "2";
 				WeChatKey = key;
-			} else if ("SinaWeibo".equals(mType)) {
+			} else if ("SinaWeibo".equals(platName)) {
 				type = "3";
 				WeBoKey = key;
 			}
@@ -301,7 +301,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback,
 			avatar = pDb.getUserIcon();
 			UserInfoXml.setKey(this, key);
 			UserInfoXml.setType(this, type);	
-			UserInfoXml.setPlatNames(this, mType);
+			UserInfoXml.setPlatNames(this, platName);
 						
 			UserLoginForThree();
 
