@@ -96,7 +96,7 @@ public class RegisterAddressActivity extends BaseFragmentActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean onKeyDown = false;
+        boolean handled = false;
         if ((keyCode == KeyEvent.KEYCODE_BACK)
                 && (event.getAction() == KeyEvent.ACTION_DOWN)) {
             if (StringUtils.isEmpty(pofrom)) {
@@ -105,11 +105,11 @@ public class RegisterAddressActivity extends BaseFragmentActivity {
                 startActivity(new Intent(this, MainActivity.class)
                         .putExtra("checkId", 0));
             }
-            onKeyDown = true;
+            handled = true;
         } else {
-            onKeyDown = super.onKeyDown(keyCode, event);
+            handled = super.onKeyDown(keyCode, event);
         }
-        return onKeyDown;
+        return handled;
     }
 
     @SuppressWarnings("unchecked")
