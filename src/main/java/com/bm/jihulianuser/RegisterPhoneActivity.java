@@ -36,7 +36,7 @@ public class RegisterPhoneActivity extends BaseActivity {
 	LinearLayout ac_register_phone_ll_next;// 下一步
 
 	private String mPhone;
-	private boolean checked;
+	private boolean agreementUnchecked;
 	private Handler mHandler;
 
 	@Override
@@ -60,9 +60,9 @@ public class RegisterPhoneActivity extends BaseActivity {
 		switch (v.getId()) {
 		case R.id.ac_register_phone_cb_agreement: // 是否勾选协议
 			if (ac_register_phone_cb_agreement.isChecked()) {
-				checked = false;
+				agreementUnchecked = false;
 			} else {
-				checked = true;
+				agreementUnchecked = true;
 			}
 			break;
 		case R.id.ac_register_phone_tv_agreement: // 协议
@@ -71,7 +71,7 @@ public class RegisterPhoneActivity extends BaseActivity {
 			break;
 		case R.id.ac_register_phone_ll_next: // 下一步
 			mPhone = ac_register_phone_et_number.getText().toString().trim();
-			if (checked) {
+			if (agreementUnchecked) {
 				DialogUtils.dialog_Prompt(RegisterPhoneActivity.this, mHandler, "提示", "请勾选协议", "确定", 0);
 			} else {
 				if (TextUtils.isEmpty(mPhone) || !StringUtils.isTel(mPhone)) {
