@@ -130,7 +130,7 @@ public class HomePageFragment extends BaseFragment {
             LocationClientOption option = new LocationClientOption();
             option.setOpenGps(true); // 打开GPS
             option.setCoorType("bd09ll"); // 设置坐标类型
-            option.setPriority(2); // 设置网络优先
+            option.setPriority(LocationClientOption.NetWorkFirst); // 设置网络优先
             option.setAddrType("all");
             mLocationClient.setLocOption(option);
             mLocationClient.start();
