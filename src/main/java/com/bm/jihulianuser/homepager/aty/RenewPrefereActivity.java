@@ -91,8 +91,8 @@ public class RenewPrefereActivity extends BaseActivity {
 				device_type=null;
 				renew_total=null;
 				renew_time=null;
-				String question_category_id = group.getCategory_id();
-				setRenew(question_category_id);
+				String category_id = group.getCategory_id();
+				setRenew(category_id);
 			}
 		});
 		adapter = new RenewPredereAdapter(this, content);
@@ -184,8 +184,8 @@ public class RenewPrefereActivity extends BaseActivity {
 				String json = entry.getData();
 				Gson gson = new Gson();
 				if (!"".equals(json) && json != null) {
-					CategoryContentData personBean = gson.fromJson(json, CategoryContentData.class);
-					content = personBean.getContent();
+					CategoryContentData contentData = gson.fromJson(json, CategoryContentData.class);
+					content = contentData.getContent();
 					adapter.setDataList(content);
 				}
 			} else {
@@ -197,8 +197,8 @@ public class RenewPrefereActivity extends BaseActivity {
 				String json = entry.getData();
 				Gson gson = new Gson();
 				if (!"".equals(json) && json != null) {
-					RencategoryBean personBean = gson.fromJson(json, RencategoryBean.class);
-					category = personBean.getCategory();
+					RencategoryBean categoryBean = gson.fromJson(json, RencategoryBean.class);
+					category = categoryBean.getCategory();
 					categoryAdapter.setDataList(category);
 					for(int i=0;i<category.size();i++){
                			if(i==0){
@@ -209,8 +209,8 @@ public class RenewPrefereActivity extends BaseActivity {
     				}
 					// load the first category's products by default
 					if (!category.isEmpty()) {
-						String question_category_id = category.get(0).getCategory_id();
-						setRenew(question_category_id);
+						String category_id = category.get(0).getCategory_id();
+						setRenew(category_id);
 					}
 				}
 			} else {

@@ -31,10 +31,10 @@ public class RenCategoryAdapter extends XBaseAdapter<RenCateBean> {
 		if (convertView == null) {
 			convertView = mInflater.inflate(R.layout.item_rencategory, null);
 		}
-		CheckBox cbQuestionText = get(convertView, R.id.rbRenPerSH);
+		CheckBox cbCategory = get(convertView, R.id.rbRenPerSH);
 		RenCateBean bean = mDataList.get(position);
-		cbQuestionText.setText(bean.getCategory_name());
-		cbQuestionText.setChecked(bean.isFlag());
+		cbCategory.setText(bean.getCategory_name());
+		cbCategory.setChecked(bean.isFlag());
 		return convertView;
 	}
 }

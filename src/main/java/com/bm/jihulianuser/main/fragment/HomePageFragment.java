@@ -154,20 +154,20 @@ public class HomePageFragment extends BaseFragment {
             case R.id.rlHomePageGZSB:
                 if (UserInfoXml.getUserId(getActivity()) != null && !"".equals(UserInfoXml.getUserId(getActivity()))) {
 
-                    Intent intent3 = new Intent(getActivity(), RenewPrefereActivity.class);
-                    startActivity(intent3);
+                    Intent renewIntent = new Intent(getActivity(), RenewPrefereActivity.class);
+                    startActivity(renewIntent);
                 } else {
-                    Intent intent3 = new Intent(getActivity(), LoginActivity.class);
-                    startActivity(intent3);
+                    Intent loginIntent = new Intent(getActivity(), LoginActivity.class);
+                    startActivity(loginIntent);
                 }
                 break;
             case R.id.rlHomePageTS://跳转故障上报页面
                 if (UserInfoXml.getUserId(getActivity()) != null && !"".equals(UserInfoXml.getUserId(getActivity()))) {
-                    Intent intent4 = new Intent(getActivity(), ReportErrorActivity.class);
-                    startActivity(intent4);
+                    Intent reportIntent = new Intent(getActivity(), ReportErrorActivity.class);
+                    startActivity(reportIntent);
                 } else {
-                    Intent intent3 = new Intent(getActivity(), LoginActivity.class);
-                    startActivity(intent3);
+                    Intent loginIntent = new Intent(getActivity(), LoginActivity.class);
+                    startActivity(loginIntent);
                 }
                 break;
             case R.id.rlServeTSEmail://跳转用户意见反馈
@@ -175,8 +175,8 @@ public class HomePageFragment extends BaseFragment {
                     Intent intentServe = new Intent(getActivity(), MQConversationActivity.class);
                     startActivity(intentServe);
                 } else {
-                    Intent intent3 = new Intent(getActivity(), LoginActivity.class);
-                    startActivity(intent3);
+                    Intent loginIntent = new Intent(getActivity(), LoginActivity.class);
+                    startActivity(loginIntent);
                 }
                 break;
         }
@@ -290,11 +290,11 @@ public class HomePageFragment extends BaseFragment {
                 if (entry.getStatus() == 0) {
                     String json = entry.getData();
                     Gson gson = new Gson();
-                    HomePageBean personBean = gson.fromJson(json, HomePageBean.class);
-                    advert_carousel = personBean.getAdvert_carousel();
-                    advert_city = personBean.getAdvert_city();
-                    advert_new = personBean.getAdvert_new();
-                    advert_promotion = personBean.getAdvert_promotion();
+                    HomePageBean homePageBean = gson.fromJson(json, HomePageBean.class);
+                    advert_carousel = homePageBean.getAdvert_carousel();
+                    advert_city = homePageBean.getAdvert_city();
+                    advert_new = homePageBean.getAdvert_new();
+                    advert_promotion = homePageBean.getAdvert_promotion();
                     if (advert_new == null || advert_new.size() == 0) {
                         tvHomepageNew.setVisibility(View.GONE);
                     } else {

@@ -220,14 +220,14 @@ public class PersonMyFragment extends BaseFragment {
 				String json = entry.getData();
 
 				Gson gson = new Gson();
-				UserPersonBean mp = gson.fromJson(json, UserPersonBean.class);
-				UserInfoBean user_info = mp.getUser_info();
+				UserPersonBean personBean = gson.fromJson(json, UserPersonBean.class);
+				UserInfoBean user_info = personBean.getUser_info();
 				setImageDispalay(user_info.getAvatar(), civHeader,
 						R.drawable.toux);
 				imageUrl = user_info.getAvatar();
 				nickname = user_info.getNickname();
 				phone = user_info.getPhone();
-				message_count = mp.getMessage_count();
+				message_count = personBean.getMessage_count();
 				tvPersonName.setText(user_info.getNickname());
 				tvPersonPhone.setText(user_info.getPhone());
 				tvPersonJF.setText(user_info.getPoints());
@@ -242,7 +242,7 @@ public class PersonMyFragment extends BaseFragment {
 				} else {
 					btMustDao.setVisibility(View.VISIBLE);
 				}
-				ArrayList<OrderNumBean> listNum = mp.getOrder_num();
+				ArrayList<OrderNumBean> listNum = personBean.getOrder_num();
 				if (listNum.get(0).getNum() == 0) {
 					btPersonDFK.setVisibility(View.INVISIBLE);
 				} else {
@@ -308,7 +308,7 @@ public class PersonMyFragment extends BaseFragment {
 					String json = entry.getData();
 
 					Gson gson = new Gson();
-					MessageBean mp = gson.fromJson(json, MessageBean.class);
+					MessageBean messageBean = gson.fromJson(json, MessageBean.class);
 				} else {
 					showTips(entry.getMsg(), 2000);
 				}

@@ -167,9 +167,9 @@ public class ServiceFragment extends BaseFragment {
 				String json = entry.getData();
 
 				Gson gson = new Gson();
-				ServiceNumberBean mp = gson.fromJson(json,
+				ServiceNumberBean numberBean = gson.fromJson(json,
 						ServiceNumberBean.class);
-				ArrayList<RepairNumberBean> listNum = mp.getOrder_repair_num();
+				ArrayList<RepairNumberBean> listNum = numberBean.getOrder_repair_num();
 
 				if (listNum.get(0).getNum() == 0) {
 					btServiceDSL.setVisibility(View.INVISIBLE);
@@ -199,7 +199,7 @@ public class ServiceFragment extends BaseFragment {
 					btServiceDPJ.setText(String
 							.valueOf(listNum.get(3).getNum()));
 				}
-				phone=mp.getiPhone();
+				phone=numberBean.getiPhone();
 			} else {
 				btServiceDPJ.setVisibility(View.INVISIBLE);
 				btServiceDQR.setVisibility(View.INVISIBLE);
