@@ -56,7 +56,7 @@ public class PointsSalesActivity extends BaseActivity implements
 		setLayTopTitle("积分明细");
 		pointsList = new ArrayList<PointsRuleBean>();
 		setUserInfoValidate();
-		setPoints_an_PointsMallHome(p);
+		setPoints_an_UserPointsList(p);
 		// 添加头部
 		View vPointsTop = LayoutInflater.from(this).inflate(
 				R.layout.vpointstop, null);
@@ -92,7 +92,7 @@ public class PointsSalesActivity extends BaseActivity implements
 	 * 
 	 * @param p
 	 */
-	private void setPoints_an_PointsMallHome(int p) {
+	private void setPoints_an_UserPointsList(int p) {
 		AjaxParams params = new AjaxParams();
 		Urls.setAjaxParams(params, "Points", "Points_an_UserPointsList");
 		params.put("userid", UserInfoXml.getUserId(this));
@@ -154,7 +154,7 @@ public class PointsSalesActivity extends BaseActivity implements
 			@Override
 			public void run() {
 				p++;
-				setPoints_an_PointsMallHome(p);
+				setPoints_an_UserPointsList(p);
 				pullRefreshView.onFooterLoadFinish();
 			}
 		}, 2000);
@@ -166,7 +166,7 @@ public class PointsSalesActivity extends BaseActivity implements
 			@Override
 			public void run() {
 				p = 1;
-				setPoints_an_PointsMallHome(p);
+				setPoints_an_UserPointsList(p);
 				pullRefreshView.onHeaderRefreshFinish();
 			}
 		}, 2000);

@@ -67,7 +67,7 @@ public class XuFeiListActivity extends BaseActivity implements AbPullToRefreshVi
         super.onResume();
         setUserInfoValidate();
         p = 1;
-        setOrder_an_UserNewsOrderList(p);
+        setOrder_an_UserRenewList(p);
     }
 
     @Override
@@ -76,7 +76,7 @@ public class XuFeiListActivity extends BaseActivity implements AbPullToRefreshVi
                 @Override
                 public void run() {
                     p++;
-                  setOrder_an_UserNewsOrderList(p);
+                  setOrder_an_UserRenewList(p);
                     pullRefreshView.onFooterLoadFinish();
                 }
             }, 2000);
@@ -88,12 +88,12 @@ public class XuFeiListActivity extends BaseActivity implements AbPullToRefreshVi
                 @Override
                 public void run() {
                     p=1;
-                    setOrder_an_UserNewsOrderList(p);
+                    setOrder_an_UserRenewList(p);
                     pullRefreshView.onHeaderRefreshFinish();
                 }
             }, 2000);
     }
-    private void setOrder_an_UserNewsOrderList(int p){
+    private void setOrder_an_UserRenewList(int p){
         AjaxParams params = new AjaxParams();
         Urls.setAjaxParams(params, "Order", "Order_an_UserRenewList");
         params.put("userid", UserInfoXml.getUserId(this));
