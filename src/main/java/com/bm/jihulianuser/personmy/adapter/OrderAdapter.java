@@ -339,11 +339,11 @@ public class OrderAdapter extends XBaseAdapter<OrderBean> {
                     // 已完成安装
                     case 3:
                         // 服务人员信息
-                        Intent intent1 = new Intent(mContext, ServicePersonActivity.class);
-                        intent1.putExtra("address", orderName);
-                        intent1.putExtra("order_id", mDataList.get(position).getOrder_id());
-                        intent1.putExtra("server_id", mDataList.get(position).getServer_id());
-                        mContext.startActivity(intent1);
+                        Intent personIntent = new Intent(mContext, ServicePersonActivity.class);
+                        personIntent.putExtra("address", orderName);
+                        personIntent.putExtra("order_id", mDataList.get(position).getOrder_id());
+                        personIntent.putExtra("server_id", mDataList.get(position).getServer_id());
+                        mContext.startActivity(personIntent);
                         break;
                     // 代评价
                     case 4:

@@ -58,21 +58,20 @@ public class PointsRuleAdapter extends XBaseAdapter<PointsRuleBean> {
 
         tvPointsTime.setText(pointsRuleBean.getCtime());
         String points = pointsRuleBean.getPoints();
-        int abd;
+        int pointsValue;
         // A null or empty points value counts as 0. Any other value must be a plain integer
         // string, or parseInt throws NumberFormatException.
         if (points != null && !"".equals(points)) {
-            abd = Integer.parseInt(points);
+            pointsValue = Integer.parseInt(points);
         } else {
-            String points1 = "0";
-            abd = Integer.parseInt(points1);
+            pointsValue = Integer.parseInt("0");
         }
         // Positive values get a leading plus, e.g. "15" shows "+15". Zero shows "0" in the same
         // colour. Negative values keep their own minus sign and use the other colour.
-        if (abd > 0) {
+        if (pointsValue > 0) {
             tvPointsNumber.setTextColor(mContext.getResources().getColor(R.color.daiqueren));
             points = "+" + points;
-        } else if (abd == 0) {
+        } else if (pointsValue == 0) {
             points = "0";
             tvPointsNumber.setTextColor(mContext.getResources().getColor(R.color.daiqueren));
         } else {

@@ -40,7 +40,7 @@ public class InviteFriendsActivity extends BaseActivity implements PlatformActio
 	Button btInviteShare;
 
 	String phone;
-	Platform.ShareParams oks;
+	Platform.ShareParams shareParams;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -53,13 +53,13 @@ public class InviteFriendsActivity extends BaseActivity implements PlatformActio
 		String text = "我在用极互联，邀请你一起来，下单时填写推荐人手机号" + phone;
 		tvInviteContent.setText(text);
 		String url = Urls.SERVER + "/page/Index/index";
-		oks = new Platform.ShareParams();
-		oks.setTitle("邀请你加入极互联");
-		oks.setTitleUrl(url);
-		oks.setText(text);
-		oks.setUrl(url);
-		oks.setSite(getString(R.string.app_name));
-		oks.setSiteUrl(url);
+		shareParams = new Platform.ShareParams();
+		shareParams.setTitle("邀请你加入极互联");
+		shareParams.setTitleUrl(url);
+		shareParams.setText(text);
+		shareParams.setUrl(url);
+		shareParams.setSite(getString(R.string.app_name));
+		shareParams.setSiteUrl(url);
 	}
 
 	@Override
@@ -92,9 +92,9 @@ public class InviteFriendsActivity extends BaseActivity implements PlatformActio
 					public void onClick(View v) {
 						dialog.dismiss();
 						Platform plat = ShareSDK.getPlatform(name);
-						oks.setShareType(Platform.SHARE_WEBPAGE);
+						shareParams.setShareType(Platform.SHARE_WEBPAGE);
 						plat.setPlatformActionListener(InviteFriendsActivity.this);
-						plat.share(oks);
+						plat.share(shareParams);
 					}
 				});
 			}

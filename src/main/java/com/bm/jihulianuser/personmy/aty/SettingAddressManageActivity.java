@@ -160,11 +160,11 @@ public class SettingAddressManageActivity extends BaseFragmentActivity {
 		httpPost(Urls.API, ajaxParams, 39,true,"");
 	}
 	
-	private void UserAddressAdd(String type) {
+	private void UserAddressAdd(String consignee_id) {
 		AjaxParams ajaxParams = new AjaxParams();
 		Urls.setAjaxParams(ajaxParams, "Cas", "UserAddressAdd");
 		ajaxParams.put("userid", UserInfoXml.getUserId(this));
-		ajaxParams.put("consignee_id", type);
+		ajaxParams.put("consignee_id", consignee_id);
 		ajaxParams.put("name", mName);
 		ajaxParams.put("mobile", mPhone);
 		ajaxParams.put("address", mDetail);
