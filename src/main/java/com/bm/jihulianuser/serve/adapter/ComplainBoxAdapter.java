@@ -31,13 +31,13 @@ public class ComplainBoxAdapter extends XBaseAdapter<BoxBean> {
         if (convertView == null) {
             convertView = mInflater.inflate(R.layout.item_complainbox, null);
         }
-        CheckBox cbQuestionText = XBaseAdapter.get(
+        CheckBox cbComplainText = XBaseAdapter.get(
                 convertView, R.id.cbComplainText);
         BoxBean boxBean = mDataList.get(position);
-        cbQuestionText.setText(boxBean.getBox());
+        cbComplainText.setText(boxBean.getBox());
         // The check mark mirrors the bean's flag, so taps must update the bean, or the state is
         // lost when the row is reused.
-        cbQuestionText.setChecked(boxBean.isFalg());
+        cbComplainText.setChecked(boxBean.isFalg());
 
         return convertView;
     }

@@ -51,11 +51,11 @@ public class HitchAdapter extends XBaseAdapter<ServiceOrderBean> {
         }
         final Button btHitchState = XBaseAdapter.get(convertView,
                 R.id.btHitchState);
-        final Button button = XBaseAdapter.get(convertView,
+        final Button btHitchStateThree = XBaseAdapter.get(convertView,
                 R.id.btHitchStateThree);
-        final Button button1 = XBaseAdapter.get(convertView,
+        final Button btHitchStatetWO = XBaseAdapter.get(convertView,
                 R.id.btHitchStatetWO);
-        final TextView view = XBaseAdapter.get(convertView,
+        final TextView tvHitchGZSB = XBaseAdapter.get(convertView,
                 R.id.tvHitchGZSB);
         TextView tvHitchSB = XBaseAdapter.get(convertView,
                 R.id.tvHitchSB);
@@ -84,9 +84,9 @@ public class HitchAdapter extends XBaseAdapter<ServiceOrderBean> {
         final String reserve_time=   serviceOrderBean.getReserve_time();
         // Service_user_info is dereferenced straight away, so every order needs it, even one still
         // waiting to be accepted.
-        final ServiceUserInfoBean  order_goods_repair= serviceOrderBean.getService_user_info();
-        final String phone=    order_goods_repair.getUser_phone();
-        final  String name=    order_goods_repair.getUsername();
+        final ServiceUserInfoBean  service_user_info= serviceOrderBean.getService_user_info();
+        final String phone=    service_user_info.getUser_phone();
+        final  String name=    service_user_info.getUsername();
         final String  order_id=serviceOrderBean.getOrder_id();
         tvHitchaLLt.setTextColor(tvHitchWCSJ.getTextColors());
         // With number 1 the label follows each row's status; with number 2 to 5 the list shows one
