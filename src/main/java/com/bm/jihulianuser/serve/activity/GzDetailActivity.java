@@ -377,13 +377,13 @@ public class GzDetailActivity extends BaseActivity implements HotchInterface {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                String str = null;
+                String status = null;
                 if (order_status.equals("1")) {
-                    str = "3";
+                    status = "3";
                 } else if (order_status.equals("2")) {
-                    str = "3";
+                    status = "3";
                 }
-                setOrder_an_UpdateNewRepairStatus(order_id, str, "repair");
+                setOrder_an_UpdateNewRepairStatus(order_id, status, "repair");
             }
         });
     }

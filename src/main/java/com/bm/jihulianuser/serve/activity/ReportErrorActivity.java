@@ -401,13 +401,13 @@ public class ReportErrorActivity extends BaseFragmentActivity{
 					int pDay  = wvThree.getCurrentItem();
 					String day = getDay(Integer.valueOf(year), Integer.valueOf(month)).get(pDay);
 					yearDay = year + "-" + month + "-" + day;
-					int year2 = Calendar.getInstance().get(Calendar.YEAR);
-					int month2 = Calendar.getInstance().get(Calendar.MONTH);
-					int day2 = Calendar.getInstance().get(Calendar.DATE);
+					int currentYear = Calendar.getInstance().get(Calendar.YEAR);
+					int currentMonth = Calendar.getInstance().get(Calendar.MONTH);
+					int currentDay = Calendar.getInstance().get(Calendar.DATE);
 					// compare as yyyyMMdd; Calendar.MONTH is zero-based
 					int selectedDate = Integer.parseInt(year) * 10000 + Integer.parseInt(month) * 100
 							+ Integer.parseInt(day);
-					int today = year2 * 10000 + (month2 + 1) * 100 + day2;
+					int today = currentYear * 10000 + (currentMonth + 1) * 100 + currentDay;
 					if (selectedDate < today) {
 						showTips("不能选择当前日之前的时间", 200);
 					} else {
@@ -417,7 +417,7 @@ public class ReportErrorActivity extends BaseFragmentActivity{
 				} else {
 					String hour = getHour().get(pCurrent);
 					String minute = getMinute().get(pCity);
-					int hour2 = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+					int currentHour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
 					int mintes = Calendar.getInstance().get(Calendar.MINUTE);
 					hourDay = hour + ":" + minute;
 					// the time is checked against now only on the day itself
@@ -426,7 +426,7 @@ public class ReportErrorActivity extends BaseFragmentActivity{
 					boolean isToday = Integer.parseInt(date[0]) == now.get(Calendar.YEAR)
 							&& Integer.parseInt(date[1]) == now.get(Calendar.MONTH) + 1
 							&& Integer.parseInt(date[2]) == now.get(Calendar.DATE);
-					if (isToday && Integer.parseInt(hour) * 60 + Integer.parseInt(minute) < hour2 * 60 + mintes) {
+					if (isToday && Integer.parseInt(hour) * 60 + Integer.parseInt(minute) < currentHour * 60 + mintes) {
 						showTips("不能选择当前日之前的时间", 200);
 					} else {
 						AbDialogUtil.removeDialog(v.getContext());
