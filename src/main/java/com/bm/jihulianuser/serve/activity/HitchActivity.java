@@ -9,8 +9,6 @@ import com.bm.jihulianuser.base.BaseActivity;
 import com.syranor.ioc.annotation.InjectLayer;
 import com.syranor.ioc.annotation.InjectView;
 
-import java.util.ArrayList;
-
 @InjectLayer(R.layout.activity_hitch)
 public class HitchActivity extends BaseActivity {
     @InjectView
@@ -20,7 +18,6 @@ public class HitchActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setLayTopTitle("待受理");
-        new ArrayList<>();
 
     }
 

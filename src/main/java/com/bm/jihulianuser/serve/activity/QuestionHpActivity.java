@@ -57,7 +57,7 @@ public class QuestionHpActivity extends BaseActivity {
         view = LayoutInflater.from(this).inflate(R.layout.v_questionhp, null);
         lvQuestionHp.addHeaderView(view);
 
-        gvQuestion = ((BMGridView) view.findViewById(R.id.gvQuestion));
+        gvQuestion = (BMGridView) view.findViewById(R.id.gvQuestion);
         setUserInfoValidate();
         setGetQuestionCategory();
         adapter = new QuestionAdapter(

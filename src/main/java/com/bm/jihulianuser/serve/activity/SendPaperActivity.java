@@ -212,7 +212,7 @@ public class SendPaperActivity extends BaseActivity implements HotchInterface,
 					@Override
 					public void confirm(String result) {
 						if (result.equals(phone)) {
-							Intent intent = new Intent("android.intent.action.CALL",
+							Intent intent = new Intent(Intent.ACTION_CALL,
 									Uri.parse("tel:" + phone));
 							startActivity(intent);
 						}
