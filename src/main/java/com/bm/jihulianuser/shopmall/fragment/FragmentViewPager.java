@@ -26,12 +26,12 @@ public class FragmentViewPager extends ViewPager {
 	}
 
 	@Override
-	public boolean onInterceptTouchEvent(MotionEvent arg0) {
-		return isScroll && super.onInterceptTouchEvent(arg0);
+	public boolean onInterceptTouchEvent(MotionEvent ev) {
+		return isScroll && super.onInterceptTouchEvent(ev);
 	}
 
 	@Override
-	public boolean onTouchEvent(MotionEvent arg0) {
-		return isScroll && super.onTouchEvent(arg0);
+	public boolean onTouchEvent(MotionEvent ev) {
+		return isScroll && super.onTouchEvent(ev);
 	}
 }
