@@ -81,10 +81,10 @@ public class EvaluateActivity extends BaseFragmentActivity {
 		mTvGray[INDEX_2] = (TextView) findViewById(R.id.ac_product_evaluate_tv_in);
 		mTvGray[INDEX_3] = (TextView) findViewById(R.id.ac_product_evaluate_tv_bad);
 
-		mGone[INDEX_0] = (View) findViewById(R.id.ac_product_evaluate_vw_all);
-		mGone[INDEX_1] = (View) findViewById(R.id.ac_product_evaluate_vw_good);
-		mGone[INDEX_2] = (View) findViewById(R.id.ac_product_evaluate_vw_in);
-		mGone[INDEX_3] = (View) findViewById(R.id.ac_product_evaluate_vw_bad);
+		mGone[INDEX_0] = findViewById(R.id.ac_product_evaluate_vw_all);
+		mGone[INDEX_1] = findViewById(R.id.ac_product_evaluate_vw_good);
+		mGone[INDEX_2] = findViewById(R.id.ac_product_evaluate_vw_in);
+		mGone[INDEX_3] = findViewById(R.id.ac_product_evaluate_vw_bad);
 
 		EvaluateFragment mAllFragment = new EvaluateFragment(INDEX_0);
 		EvaluateFragment mGoodFragment = new EvaluateFragment(INDEX_1);
@@ -147,7 +147,7 @@ public class EvaluateActivity extends BaseFragmentActivity {
 			if (entry.getStatus() == 0) {
 				String json = entry.getData();
 				Gson gson = new Gson();
-				EvaluateBean evaluateBean = (EvaluateBean) gson.fromJson(json,
+				EvaluateBean evaluateBean = gson.fromJson(json,
 						EvaluateBean.class);
 				ac_product_evaluate_tv_all.setText("("
 						+ evaluateBean.getCount() + ")");// 全部评论
