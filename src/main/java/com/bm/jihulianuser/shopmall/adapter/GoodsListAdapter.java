@@ -43,8 +43,8 @@ public class GoodsListAdapter extends XBaseAdapter<GoodsListBean> {
         TextView tv_goods_price = get(convertView, R.id.tv_goods_price);
 
         // Text area width is half the screen minus 30 px, so two cards fit per row; e.g. 1080 px
-        // wide gives 510. -2 is WRAP_CONTENT height.
-        LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(ScreenUtils.getScreenWidth(mContext) / 2 - 30, -2);
+        // wide gives 510.
+        LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(ScreenUtils.getScreenWidth(mContext) / 2 - 30, LinearLayout.LayoutParams.WRAP_CONTENT);
         ll_text.setLayoutParams(param);
 
         GoodsListBean goodsListBean = mGoodsListBeans.get(position);
