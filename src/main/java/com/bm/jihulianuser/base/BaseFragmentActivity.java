@@ -564,25 +564,25 @@ public class BaseFragmentActivity extends IocFragmentActivity implements View.On
     /**
      * DisplayImageOption参设
      *
-     * @param paramInt 图片错误默认ID
+     * @param drawableId 图片错误默认ID
      */
-    private void ImageLoad(int paramInt) {
+    private void ImageLoad(int drawableId) {
         // One resource id serves as the loading, failure and empty-URI image. RGB_565 uses 2 bytes
         // per pixel instead of 4, with no alpha.
-        this.options = new DisplayImageOptions.Builder().showImageOnFail(paramInt).showImageOnLoading(paramInt)
-                .showImageForEmptyUri(paramInt).cacheInMemory(true).considerExifParams(true)
+        this.options = new DisplayImageOptions.Builder().showImageOnFail(drawableId).showImageOnLoading(drawableId)
+                .showImageForEmptyUri(drawableId).cacheInMemory(true).considerExifParams(true)
                 .bitmapConfig(Bitmap.Config.RGB_565).build();
     }
 
     /**
      * 图片显示方法
      *
-     * @param paramInt 默认图片
+     * @param drawableId 默认图片
      */
-    public void setImageDispalay(String url, ImageView view, int paramInt) {
-        // The options are rebuilt on every call, so the last paramInt passed wins for the shared
+    public void setImageDispalay(String url, ImageView view, int drawableId) {
+        // The options are rebuilt on every call, so the last drawableId passed wins for the shared
         // options field.
-        ImageLoad(paramInt);
+        ImageLoad(drawableId);
         ImageLoader.getInstance().displayImage(url, view, this.options);
     }
 }
