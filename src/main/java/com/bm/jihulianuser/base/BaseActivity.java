@@ -98,8 +98,7 @@ public class BaseActivity extends IocActivity implements View.OnClickListener {
 
 	@SuppressWarnings("unchecked")
 	public <T extends View> T findView(Activity activity, int id) {
-		View view = activity.findViewById(id);
-		return (T) view;
+		return (T) activity.findViewById(id);
 
 	}
 

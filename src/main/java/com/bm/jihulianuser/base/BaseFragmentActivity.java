@@ -113,10 +113,9 @@ public class BaseFragmentActivity extends IocFragmentActivity implements View.On
      */
     @SuppressWarnings("unchecked")
     public <T extends View> T findView(Activity act, int resId) {
-        View view = act.findViewById(resId);
         // The cast is unchecked. A wrong T fails with ClassCastException at the caller's
         // assignment, not here.
-        return (T) view;
+        return (T) act.findViewById(resId);
     }
 
     public boolean OnTouch(View v, MotionEvent event) {

@@ -77,7 +77,6 @@ public class TimeUtils {
 		// The ParsePosition form returns null instead of throwing on bad input, which gives "".
 		Date strtodate = format.parse(time, pos);
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
-		String dateString = strtodate == null ? "" : formatter.format(strtodate);
-		return dateString;
+		return strtodate == null ? "" : formatter.format(strtodate);
 	}
 }
