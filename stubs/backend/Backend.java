@@ -39,23 +39,23 @@ public final class Backend {
 
 	/** One request: the form fields, the Host the app used and the success message to send. */
 	public static final class Req {
-		public final Map<String, String> p;
+		public final Map<String, String> fields;
 		public final String host;
 		public String msg = "操作成功";
 
-		Req(Map<String, String> p, String host) {
-			this.p = p;
+		Req(Map<String, String> fields, String host) {
+			this.fields = fields;
 			this.host = host;
 		}
 
 		/** The field, or null when the app left it out. */
 		public String get(String k) {
-			return p.get(k);
+			return fields.get(k);
 		}
 
 		/** The field, "" when absent, trimmed. */
 		public String s(String k) {
-			String v = p.get(k);
+			String v = fields.get(k);
 			return v == null ? "" : v.trim();
 		}
 
