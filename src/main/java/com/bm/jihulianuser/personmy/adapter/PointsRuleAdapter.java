@@ -64,7 +64,7 @@ public class PointsRuleAdapter extends XBaseAdapter<PointsRuleBean> {
         if (points != null && !"".equals(points)) {
             pointsValue = Integer.parseInt(points);
         } else {
-            pointsValue = Integer.parseInt("0");
+            pointsValue = 0;
         }
         // Positive values get a leading plus, e.g. "15" shows "+15". Zero shows "0" in the same
         // colour. Negative values keep their own minus sign and use the other colour.
