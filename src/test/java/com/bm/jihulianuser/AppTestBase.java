@@ -24,6 +24,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -31,8 +32,10 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import com.bm.jihulianuser.app.JiHuLianUserApp;
+import com.bm.jihulianuser.base.BaseResponse;
 import com.bm.jihulianuser.bean.UserInfoBean;
 import com.bm.jihulianuser.view.TimeButton;
+import com.bm.jihulianuser.view.pull.AbPullToRefreshView;
 import com.bm.jihulianuser.xml.LoginXml;
 import com.bm.jihulianuser.xml.UserInfoXml;
 import com.google.gson.Gson;
@@ -194,6 +197,19 @@ public abstract class AppTestBase {
 		list.setSelection(i);
 		waitFor(() -> list.getFirstVisiblePosition() <= i && i <= list.getLastVisiblePosition());
 		return list.getChildAt(i - list.getFirstVisiblePosition());
+	}
+
+	/** What the pull-up gesture calls, and the delay before the next page is asked for. */
+	public static void loadMore(AbPullToRefreshView.OnFooterLoadListener list) {
+		list.onFooterLoad(null);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+	}
+
+	/** A successful reply carrying the data, as a screen's callBackSuccess gets it. */
+	public static BaseResponse reply(String data) {
+		BaseResponse reply = new BaseResponse();
+		reply.setData(data);
+		return reply;
 	}
 
 	/** The text of the toast shown last (the app's TipsToast shows it in its own TextView), or null if none. */

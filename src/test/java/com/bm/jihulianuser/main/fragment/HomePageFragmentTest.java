@@ -20,7 +20,6 @@ import com.bm.jihulianuser.AppTestBase;
 import com.bm.jihulianuser.LoginActivity;
 import com.bm.jihulianuser.MainActivity;
 import com.bm.jihulianuser.R;
-import com.bm.jihulianuser.base.BaseResponse;
 import com.bm.jihulianuser.bean.GoodsListBean;
 import com.bm.jihulianuser.homepager.aty.WebActivity;
 import com.bm.jihulianuser.shopmall.activity.ProductDetailsActivity;
@@ -195,9 +194,8 @@ public class HomePageFragmentTest extends AppTestBase {
 		MainActivity main = start(MainActivity.class, null);
 		assertTrue(waitFor(() -> main.findViewById(R.id.tvHomepageNew).isShown()));
 		// the back-end stand-in always sends the carousel, so a reply without one is handed in directly
-		BaseResponse reply = new BaseResponse();
-		reply.setData("{\"advert_new\":[],\"advert_promotion\":[{\"advert_source\":\"1\",\"bind_source\":\"103\"}]}");
-		((HomePageFragment) main.fragments.get(0)).callBackSuccess(reply, 26);
+		((HomePageFragment) main.fragments.get(0)).callBackSuccess(
+				reply("{\"advert_new\":[],\"advert_promotion\":[{\"advert_source\":\"1\",\"bind_source\":\"103\"}]}"), 26);
 		assertEquals(View.GONE, main.findViewById(R.id.tvHomepageNew).getVisibility());
 		assertEquals(1, ((ListView) main.findViewById(R.id.lvHomePageCX)).getAdapter().getCount());
 	}

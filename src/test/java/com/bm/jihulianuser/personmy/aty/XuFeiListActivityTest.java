@@ -151,12 +151,6 @@ public class XuFeiListActivityTest extends AppTestBase {
 		return screen;
 	}
 
-	/** What the pull-up gesture calls, and the delay before the next page is asked for. */
-	private static void loadMore(XuFeiListActivity screen) {
-		screen.onFooterLoad(null);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
-	}
-
 	/** An unpaid one-month broadband renewal (100.00) of the demo user's account, placed on the back-end. */
 	private static String newRenewal() {
 		return post("Order", "Order_an_AddRenewOrder", "userid", "1", "device_type", "broadband", "account",

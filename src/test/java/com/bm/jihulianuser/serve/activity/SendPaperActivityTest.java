@@ -158,8 +158,7 @@ public class SendPaperActivityTest extends AppTestBase {
 				shadowOf(main.get()).getNextStartedActivity()).setup();
 		ListAdapter rows = ((ListView) list.get().findViewById(R.id.lvHitch)).getAdapter();
 		assertTrue(waitFor(() -> rows.getCount() == 10));
-		list.get().onFooterLoad(null);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		loadMore(list.get());
 		assertTrue(waitFor(() -> rows.getCount() == 11));
 
 		list.pause().stop().restart().start().resume();

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.bm.jihulianuser.AppTestBase;
 import com.bm.jihulianuser.R;
-import com.bm.jihulianuser.base.BaseResponse;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -153,13 +152,6 @@ public class ConfirmOrderActivityTest extends AppTestBase {
 		Activity confirm = start(ConfirmOrderActivity.class, buy("102"));
 		assertTrue(waitFor(confirm::isFinishing));
 		assertEquals("该商品已下架", toast());
-	}
-
-	/** A successful reply carrying the data. */
-	static BaseResponse reply(String data) {
-		BaseResponse reply = new BaseResponse();
-		reply.setData(data);
-		return reply;
 	}
 
 	static Intent buy(String id) {

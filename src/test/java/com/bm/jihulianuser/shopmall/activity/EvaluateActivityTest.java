@@ -88,8 +88,7 @@ public class EvaluateActivityTest extends AppTestBase {
 		}
 		Activity reviews = start(EvaluateActivity.class, reviewsOf101());
 		assertTrue(waitFor(() -> discusses(list(reviews, 0)).size() == 10));
-		((EvaluateFragment) fragment(reviews, 0)).onFooterLoad(null);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+		loadMore((EvaluateFragment) fragment(reviews, 0));
 		assertTrue(waitFor(() -> discusses(list(reviews, 0)).size() == 11));
 		// the pager drops the first page once its scroll to the last has ended (on a device, as it draws)
 		click(reviews.findViewById(R.id.ac_product_evaluate_ll_bad));

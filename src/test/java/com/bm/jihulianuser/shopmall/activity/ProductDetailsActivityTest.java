@@ -1,6 +1,5 @@
 package com.bm.jihulianuser.shopmall.activity;
 
-import static com.bm.jihulianuser.shopmall.activity.ConfirmOrderActivityTest.reply;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -27,7 +26,6 @@ import com.bm.jihulianuser.shopmall.activity.ProductDetailsActivity;
 import com.bm.jihulianuser.view.pull.AbPullToRefreshView;
 import com.bm.jihulianuser.view.wheel.CustomWheelView;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -96,7 +94,7 @@ public class MallOneFragmentTest extends AppTestBase {
 		assertEquals(View.VISIBLE, footer.getVisibility());
 
 		MallOneFragment mall = (MallOneFragment) main.fragments.get(1);
-		loadMore(mall, pull);
+		loadMore(mall);
 		assertTrue(waitFor(() -> names(grid).size() == 12));
 		assertEquals("路由器8", names(grid).get(11));
 
@@ -104,17 +102,17 @@ public class MallOneFragmentTest extends AppTestBase {
 		click(main.findViewById(R.id.tab_rb_1));
 		click(main.findViewById(R.id.tab_rb_2));
 		assertTrue(waitFor(() -> names(grid).size() == 10));
-		loadMore(mall, pull);
+		loadMore(mall);
 		assertTrue(waitFor(() -> names(grid).size() == 12));
 		// so does a tap on the mall tab's title
 		click(main.findViewById(R.id.tv_mall));
 		assertTrue(waitFor(() -> names(grid).size() == 10));
-		loadMore(mall, pull);
+		loadMore(mall);
 		assertTrue(waitFor(() -> names(grid).size() == 12));
 		search.setText("机顶盒");
 		search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		assertTrue(waitFor(() -> names(grid).equals(Arrays.asList("高清智能机顶盒"))));
-		loadMore(mall, pull);
+		loadMore(mall);
 		pickCategory(main, 3);
 		assertTrue(waitFor(() -> names(grid).size() == 10));
 
@@ -175,11 +173,10 @@ public class MallOneFragmentTest extends AppTestBase {
 		host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commit();
 		idleFor(300);
 		GridView grid = (GridView) host.get().findViewById(R.id.gv_goods);
-		AbPullToRefreshView pull = (AbPullToRefreshView) host.get().findViewById(R.id.pull_refresh_view);
 		assertTrue(waitFor(() -> names(grid).size() == 10));
-		loadMore(list, pull);
+		loadMore(list);
 		assertTrue(waitFor(() -> names(grid).size() == 12));
-		loadMore(list, pull);
+		loadMore(list);
 		idleFor(500);
 		assertEquals(12, names(grid).size());
 
@@ -190,11 +187,11 @@ public class MallOneFragmentTest extends AppTestBase {
 		search.setText("");
 		search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		assertTrue(waitFor(() -> names(grid).size() == 10));
-		loadMore(list, pull);
+		loadMore(list);
 		assertTrue(waitFor(() -> names(grid).size() == 12));
 		host.pause().resume();
 		assertTrue(waitFor(() -> names(grid).size() == 10));
-		loadMore(list, pull);
+		loadMore(list);
 		assertTrue(waitFor(() -> names(grid).size() == 12));
 		pickCategory(host.get(), 3);
 		assertTrue(waitFor(() -> names(grid).size() == 9));
@@ -221,11 +218,6 @@ public class MallOneFragmentTest extends AppTestBase {
 		click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_complete));
 	}
 
-	/** What the pull-up gesture calls, and the delay before the next page is asked for. */
-	private static void loadMore(AbPullToRefreshView.OnFooterLoadListener mall, AbPullToRefreshView pull) {
-		mall.onFooterLoad(pull);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
-	}
 
 	private static List<String> names(GridView grid) {
 		List<String> out = new ArrayList<>();
